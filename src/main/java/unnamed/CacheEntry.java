@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Header;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +15,7 @@ public final class CacheEntry {
     public String etag;
 
     public long responseTime;
-    public List<HeaderField> responseHeaders;
+    public List<Header> responseHeaders;
 
     public long expiration;
     public long staleTime;

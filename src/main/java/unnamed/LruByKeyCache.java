@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -49,7 +52,7 @@ public class LruByKeyCache<A, B> {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static final class CacheKey<A> {
         // Shared static pool across all caches and type arguments, hence the unchecked casts.
-        public static final Queue<CacheKey<?>> POOL = PoolFactory.create(0);
+        public static final Queue<CacheKey<?>> POOL = Util.createQueue(0);
 
         public int width;
         public int height;

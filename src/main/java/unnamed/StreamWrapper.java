@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.BufferedSink;
+
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -7,7 +9,7 @@ import java.io.Flushable;
  * Close and flush do nothing and leave buffer untouched.
  */
 public final class StreamWrapper implements Closeable, Flushable {
-    public BufferSink buffer;
+    public BufferedSink buffer;
 
     @Override
     public void close() {

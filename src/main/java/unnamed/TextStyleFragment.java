@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.etiennelawlor.discreteslider.library.ui.DiscreteSlider;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.zcw.togglebutton.ToggleButton;
 
 import java.util.ArrayList;
@@ -68,6 +69,11 @@ public class TextStyleFragment extends Fragment {
     public static int shadowRadius = 2;
     public static int shadowDx = 2;
     public static int shadowDy = 2;
+    /** Padding between a text sticker's edge and its text, in px. */
+    public static int paddingLeft = 10;
+    public static int paddingTop = 10;
+    public static int paddingRight = 10;
+    public static int paddingBottom = 10;
     /**
      * Index into shadowPresets; the default 4 is the preset with radius 8, dx 6, dy 0.
      */
@@ -100,7 +106,7 @@ public class TextStyleFragment extends Fragment {
 
         textBgEnabled = false;
         if (toggleButton != null) {
-            toggleButton.a();
+            toggleButton.toggleOff();
         }
 
         edt.setHintTextColor(-1);
@@ -153,13 +159,13 @@ public class TextStyleFragment extends Fragment {
         fontAdapter = new FontAdapter(getActivity(), fontNames, fontProvider);
 
         fontRecycler.setAdapter(fontAdapter);
-        fontRecycler.a(new FontRecyclerAdapter(getActivity(), new FontSelectListener()));
+        fontRecycler.addOnItemTouchListener(new FontRecyclerAdapter(getActivity(), new FontSelectListener()));
     }
 
     public void setupTextStyle(View view) {
 
         toggleButton = (ToggleButton) view.findViewById(R.id.toggleButton);
-        toggleButton.a();
+        toggleButton.toggleOff();
         toggleButton.setOnToggleChanged(new ToggleListener());
 
         final TextView txtOpacity = (TextView) view.findViewById(R.id.txtOpacity);
@@ -272,10 +278,10 @@ public class TextStyleFragment extends Fragment {
      * Applies the stored background type when the background toggle changes; colour 0 is
      * transparent.
      */
-    public class ToggleListener implements ToggleButton.c {
+    public class ToggleListener implements ToggleButton.OnToggleChanged {
 
         @Override
-        public void a(boolean on) {
+        public void onToggle(boolean on) {
             textBgEnabled = on;
             if (!textBgEnabled) {
                 editText.setBackgroundColor(0);
@@ -329,10 +335,10 @@ public class TextStyleFragment extends Fragment {
         });
     }
 
-    public class ShadowChangeListener implements DiscreteSlider.b {
+    public class ShadowChangeListener implements DiscreteSlider.OnDiscreteSliderChangeListener {
 
         @Override
-        public void a(int index) {
+        public void onPositionChanged(int index) {
             // index must be below shadowPresets.size(); the slider tick count is expected to match
             // the ten presets.
             shadowRadius = shadowPresets.get(index).radius();
@@ -348,8 +354,7 @@ public class TextStyleFragment extends Fragment {
                 } else {
                     childAt.setVisibility(View.INVISIBLE);
                 }
-                // This passes a colour resource ID where a colour value is expected.
-                childAt.setShadowLayer(shadowRadius, shadowDx, shadowDy, R.color.app_color);
+                childAt.setShadowLayer(shadowRadius, shadowDx, shadowDy, getResources().getColor(R.color.app_color));
             }
         }
     }
@@ -429,7 +434,7 @@ public class TextStyleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         // Types 0 to 3 choose the layout; any other value keeps the constructor's empty layout.
-        fragmentType = ArgumentReader.readFragmentType(args);
+        fragmentType = FragmentPagerItem.getPosition(args);
 
         switch (fragmentType){
             case 0:

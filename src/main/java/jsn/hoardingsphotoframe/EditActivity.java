@@ -34,6 +34,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -43,6 +47,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,18 +61,11 @@ import jsn.hoardingsphotoframe.splash.HorizontalListView;
 import jsn.hoardingsphotoframe.stickerview.StickerView;
 
 import unnamed.AppConfig;
-import unnamed.AppLifecycleOwner;
-import unnamed.ArgumentReader;
 import unnamed.BaseActivity;
 import unnamed.BrightnessView;
 import unnamed.DrawableSticker;
-import unnamed.FragmentPagerItemAdapter;
-import unnamed.FragmentPagerItems;
-import unnamed.Lifecycle;
 import unnamed.PrefsHelper;
-import unnamed.ResourceDrawables;
 import unnamed.RotatableShape;
-import unnamed.TabPagerItem;
 import unnamed.TextSticker;
 import unnamed.TextStyleFragment;
 
@@ -204,7 +204,7 @@ public class EditActivity extends BaseActivity {
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTab.getContext());
         viewPagerTab.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View createTabView(ViewGroup viewGroup, int position, TabPagerItem tabPagerItem) {
+            public View createTabView(ViewGroup viewGroup, int position, PagerAdapter tabPagerItem) {
                 ImageView first;
                 ImageView icon = (ImageView) inflater.inflate(R.layout.custom_tab_text_sticker_layout, viewGroup, false);
                 // Icons exist only for positions 0 to 3, so the pager must hold exactly the four
@@ -228,10 +228,10 @@ public class EditActivity extends BaseActivity {
             }
         });
         FragmentPagerItems pages = new FragmentPagerItems(this.mActivity);
-        pages.add(ArgumentReader.create("Fragment_Text", TextStyleFragment.class));
-        pages.add(ArgumentReader.create("Fragment_Text", TextStyleFragment.class));
-        pages.add(ArgumentReader.create("Fragment_Text", TextStyleFragment.class));
-        pages.add(ArgumentReader.create("Fragment_Text", TextStyleFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
         this.textPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages));
         viewPagerTab.setViewPager(this.textPager);
         // Opens on the font style tab (1) rather than the keyboard tab (0), so the keyboard is not
@@ -239,7 +239,7 @@ public class EditActivity extends BaseActivity {
         this.textPager.setCurrentItem(1, true);
         this.textPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -247,7 +247,7 @@ public class EditActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // the keyboard tab shows the soft keyboard, every other tab hides it
                 if (position == 0) {
                     TextStyleFragment.enableEditing(EditActivity.getInputMethodManager(EditActivity.this), EditActivity.getTxtAddEditText(EditActivity.this));
@@ -256,7 +256,7 @@ public class EditActivity extends BaseActivity {
                 }
             }
         });
-        this.stickerView.setOnStickerOperationListener(new StickerView.StickerOperationListener() {
+        this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerAdded(RotatableShape rotatableShape) {
             }
@@ -272,7 +272,7 @@ public class EditActivity extends BaseActivity {
             }
 
             @Override
-            public void onStickerEditRequested(RotatableShape rotatableShape) {
+            public void onStickerClicked(RotatableShape rotatableShape) {
                 if (rotatableShape instanceof TextSticker) {
                     // Loads the sticker's text, typeface, colour and alpha into the edit field so
                     // addTextSticker can write them back to the same sticker.
@@ -308,7 +308,7 @@ public class EditActivity extends BaseActivity {
 
         // A fresh AdView is made on every onCreate; attachBannerAd places it in the layout.
         adView = new AdView(this);
-        adView.setAdUnitId(AppConfig.bannerAdUnitId);
+        adView.setAdUnitId(AppConfig.bannerAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
@@ -359,7 +359,7 @@ public class EditActivity extends BaseActivity {
 
                 this.streamEditSticker.setTypeface(this.txtAddEditText.getTypeface());
                 this.streamEditSticker.setTextColor(this.txtAddEditText.getCurrentTextColor());
-                drawable = ResourceDrawables.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+                drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 if (TextStyleFragment.textBgEnabled) {
                     // bgType 0 is a tinted stroke rectangle; any other type treats bgColor as a
                     // drawable resource id for a tiled pattern.
@@ -408,14 +408,14 @@ public class EditActivity extends BaseActivity {
                 }
                 // Without an enabled background the sticker gets the transparent drawable,
                 // replacing any earlier background.
-                this.streamEditSticker.setBackground(drawable);
+                this.streamEditSticker.setDrawable(drawable);
                 this.streamEditSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
                 this.streamEditSticker.setAlpha(this.txtAddEditText.getPaint().getAlpha());
                 // Called after all style setters so the sticker is set up with the new values.
-                this.streamEditSticker.initialize();
+                this.streamEditSticker.resizeText();
             } else {
                 int intrinsicWidth2;
-                drawable = ResourceDrawables.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+                drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 if (TextStyleFragment.textBgEnabled) {
                     if (TextStyleFragment.bgType == 0) {
                         int intrinsicHeight;
@@ -452,9 +452,9 @@ public class EditActivity extends BaseActivity {
                 // The application context is used, so the sticker holds no reference to this
                 // activity.
                 this.texttext = new TextSticker(getApplicationContext());
-                this.texttext.setBackground(drawable);
+                this.texttext.setDrawable(drawable);
                 this.texttext.setText(text);
-                this.texttext.initialize();
+                this.texttext.resizeText();
                 // The sticker is added before typeface, shadow, colour and alpha are applied; the
                 // invalidate below redraws it with them.
                 this.stickerView.addSticker(this.texttext);
@@ -501,8 +501,8 @@ public class EditActivity extends BaseActivity {
         file.mkdirs();
         // The millisecond timestamp gives each save its own file name.
         File file1 = new File(file, "Hoarding " + System.currentTimeMillis() + ".jpg");
-        AppConfig.savedPath = file1.getPath();
-        AppConfig.savedUri = Uri.parse(AppConfig.savedPath);
+        AppConfig.imagePath = file1.getPath();
+        AppConfig.savedUri = Uri.parse(AppConfig.imagePath);
 
         // Shown before the write, so it appears even if the write then fails.
         Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
@@ -522,10 +522,10 @@ public class EditActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", AppConfig.savedUri = Uri.fromFile(new File(AppConfig.savedPath))));
+        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", AppConfig.savedUri = Uri.fromFile(new File(AppConfig.imagePath))));
         // Offline, the file has still been saved but the share screen is not opened; only a toast
         // appears.
-        if (AppConfig.isOnline(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
 
             if (AppConfig.showInterstitial) {
 
@@ -548,7 +548,7 @@ public class EditActivity extends BaseActivity {
                     final InterstitialAd interstitialAd;
 
                     interstitialAd = new InterstitialAd(this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     AdRequest adRequest1 = new AdRequest.Builder()
                             .build();
                     interstitialAd.loadAd(adRequest1);
@@ -559,7 +559,7 @@ public class EditActivity extends BaseActivity {
                             dialog.dismiss();
                             // The ad is shown only if the app is at least STARTED; otherwise
                             // nothing is shown and this listener opens no screen.
-                            if (AppLifecycleOwner.getInstance().getLifecycle().getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 interstitialAd.show();
                             }
                         }
@@ -657,7 +657,7 @@ public class EditActivity extends BaseActivity {
                 this.stickerList.setVisibility(View.GONE);
                 this.skBrightness.setVisibility(View.GONE);
                 // Offline, the gallery is not opened at all.
-                if (AppConfig.isOnline(this)) {
+                if (AppConfig.isNetworkAvailable(this)) {
 
 
                     if (AppConfig.showInterstitial) {
@@ -675,7 +675,7 @@ public class EditActivity extends BaseActivity {
                             final InterstitialAd interstitialAd;
 
                             interstitialAd = new InterstitialAd(this);
-                            interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                            interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                             AdRequest adRequest1 = new AdRequest.Builder()
                                     .build();
                             interstitialAd.loadAd(adRequest1);
@@ -685,7 +685,7 @@ public class EditActivity extends BaseActivity {
                                 public void onAdLoaded() {
                                     pdialog.dismiss();
 
-                                    if (AppLifecycleOwner.getInstance().getLifecycle().getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         interstitialAd.show();
                                     }
 
@@ -699,7 +699,7 @@ public class EditActivity extends BaseActivity {
 
                                     // pickType and request code 2 are set the same way on every
                                     // path, and onActivityResult accepts only code 2.
-                                    AppConfig.pickType = 2;
+                                    AppConfig.adType = 2;
                                     EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 
 
@@ -715,7 +715,7 @@ public class EditActivity extends BaseActivity {
                                     getPreferenceHelper(EditActivity.this).putInt("mytime", timee);
 
 
-                                    AppConfig.pickType = 2;
+                                    AppConfig.adType = 2;
                                     EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 
                                 }
@@ -731,12 +731,12 @@ public class EditActivity extends BaseActivity {
                             });
                         } else {
 
-                            AppConfig.pickType = 2;
+                            AppConfig.adType = 2;
                             EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 
                         }
                     } else {
-                        AppConfig.pickType = 2;
+                        AppConfig.adType = 2;
                         EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
                     }
 
@@ -790,7 +790,7 @@ public class EditActivity extends BaseActivity {
         // 0 is View.VISIBLE; an open text panel is closed first and the screen stays.
         if (this.textPanelLayout.getVisibility() == 0) {
             this.textPanelLayout.setVisibility(View.GONE);
-        } else if (AppConfig.isOnline(this)) {
+        } else if (AppConfig.isNetworkAvailable(this)) {
 
             if (AppConfig.showInterstitial) {
                 int timee = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -809,7 +809,7 @@ public class EditActivity extends BaseActivity {
                     final InterstitialAd interstitialAd;
 
                     interstitialAd = new InterstitialAd(this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     AdRequest adRequest1 = new AdRequest.Builder()
                             .build();
                     interstitialAd.loadAd(adRequest1);
@@ -820,7 +820,7 @@ public class EditActivity extends BaseActivity {
                             dialog.dismiss();
 
 
-                            if (AppLifecycleOwner.getInstance().getLifecycle().getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 interstitialAd.show();
 
                             }
@@ -900,10 +900,10 @@ public class EditActivity extends BaseActivity {
         initTextPanel();
         // The brightness overlay is added as the last child of rlfinal, so it draws above its
         // earlier children.
-        this.brightnessView = new BrightnessView(this, AppConfig.brightnessBitmap);
+        this.brightnessView = new BrightnessView(this, AppConfig.defaultBrightness);
         this.rlfinal.addView(this.brightnessView);
         int position = getIntent().getIntExtra("data", 1);
-        this.mainImage.setImageBitmap(AppConfig.mainBitmap);
+        this.mainImage.setImageBitmap(AppConfig.croppedBitmap);
         AppConfig.galleryOpened = false;
         Animation anim_in = AnimationUtils.loadAnimation(this, R.anim.in);
         Animation anim_out = AnimationUtils.loadAnimation(this, R.anim.out);

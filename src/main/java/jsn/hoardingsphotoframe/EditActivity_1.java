@@ -35,6 +35,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -44,6 +48,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,18 +63,11 @@ import jsn.hoardingsphotoframe.splash.HorizontalListView;
 import jsn.hoardingsphotoframe.stickerview.StickerView;
 
 import unnamed.AppConfig;
-import unnamed.AppLifecycleOwner;
-import unnamed.ArgumentReader;
 import unnamed.BaseActivity;
 import unnamed.BrightnessView;
 import unnamed.DrawableSticker;
-import unnamed.FragmentPagerItemAdapter;
-import unnamed.FragmentPagerItems;
-import unnamed.Lifecycle;
 import unnamed.PrefsHelper;
 import unnamed.RotatableShape;
-import unnamed.ResourceDrawables;
-import unnamed.TabPagerItem;
 import unnamed.TextStyleFragment;
 import unnamed.TextSticker;
 
@@ -148,7 +148,7 @@ public class EditActivity_1 extends BaseActivity {
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTab.getContext());
         viewPagerTab.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View createTabView(ViewGroup container, int position, TabPagerItem adapter) {
+            public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 ImageView imageView = (ImageView) inflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
                 // Positions 0–3 must match the four pages added below, with 0 as keyboard. Any
                 // other position throws.
@@ -182,10 +182,10 @@ public class EditActivity_1 extends BaseActivity {
 
         FragmentPagerItems mPages = new FragmentPagerItems(activity);
 
-        mPages.add(ArgumentReader.of("Fragment_Text", TextStyleFragment.class));
-        mPages.add(ArgumentReader.of("Fragment_Text", TextStyleFragment.class));
-        mPages.add(ArgumentReader.of("Fragment_Text", TextStyleFragment.class));
-        mPages.add(ArgumentReader.of("Fragment_Text", TextStyleFragment.class));
+        mPages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        mPages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        mPages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        mPages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
 
         stickerViewPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), mPages));
         viewPagerTab.setViewPager(stickerViewPager);
@@ -240,7 +240,7 @@ public class EditActivity_1 extends BaseActivity {
                     getTextEditText(EditActivity_1.this).setText(selectedTextSticker.getText().toString());
                     getTextEditText(EditActivity_1.this).setTypeface(selectedTextSticker.getTypeface());
                     getTextEditText(EditActivity_1.this).setTextColor(selectedTextSticker.getTextColor());
-                    getTextEditText(EditActivity_1.this).getPaint().setAlpha(selectedTextSticker.getStickerAlpha());
+                    getTextEditText(EditActivity_1.this).getPaint().setAlpha(selectedTextSticker.getAlpha());
                     getStickerViewPager(EditActivity_1.this).setCurrentItem(1, true);
 
                 }
@@ -298,7 +298,7 @@ public class EditActivity_1 extends BaseActivity {
         // The banner is created once in onCreate. The context argument is not used, and sizing
         // uses this activity.
         adView = new AdView(this);
-        adView.setAdUnitId(AppConfig.bannerAdUnitId);
+        adView.setAdUnitId(AppConfig.bannerAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
@@ -339,7 +339,7 @@ public class EditActivity_1 extends BaseActivity {
                 selectedTextSticker.setTypeface(textEditText.getTypeface());
                 selectedTextSticker.setTextColor(textEditText.getCurrentTextColor());
 
-                Drawable drawable = ResourceDrawables.getDrawable(this.getApplicationContext(), R.drawable.transparent_background);
+                Drawable drawable = ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.transparent_background);
 
                 // With the background disabled, the sticker is given the transparent drawable,
                 // which clears any earlier background.
@@ -409,10 +409,10 @@ public class EditActivity_1 extends BaseActivity {
                 selectedTextSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
                 // Alpha is taken from the edit text's paint, which onStickerClicked set from this
                 // sticker, so an unchanged value is kept.
-                selectedTextSticker.setStickerAlpha(textEditText.getPaint().getAlpha());
+                selectedTextSticker.setAlpha(textEditText.getPaint().getAlpha());
             } else {
 
-                Drawable drawable = ResourceDrawables.getDrawable(this.getApplicationContext(), R.drawable.transparent_background);
+                Drawable drawable = ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.transparent_background);
 
                 if (TextStyleFragment.textBgEnabled) {
 
@@ -471,7 +471,7 @@ public class EditActivity_1 extends BaseActivity {
                 newTextSticker.setText(text);
                 // The layout is updated after text and drawable are set and before the sticker is
                 // added. Typeface, shadow, colour and alpha are applied after adding.
-                newTextSticker.updateLayout();
+                newTextSticker.resizeText();
                 stickerView.addSticker(newTextSticker);
                 selectedTextSticker = newTextSticker;
                 if (TextStyleFragment.fontTypeface != null) {
@@ -485,7 +485,7 @@ public class EditActivity_1 extends BaseActivity {
                     selectedTextSticker.setTextColor(TextStyleFragment.textColor);
                 }
                 // Same percentage-to-alpha conversion as the background, e.g. 100 gives 255.
-                selectedTextSticker.setStickerAlpha(Math.round(TextStyleFragment.textOpacity / 100f * 255));
+                selectedTextSticker.setAlpha(Math.round(TextStyleFragment.textOpacity / 100f * 255));
             }
 
         }
@@ -507,7 +507,7 @@ public class EditActivity_1 extends BaseActivity {
         // save area, including the photo, stickers and brightness overlay.
         saveLayout.setDrawingCacheEnabled(true);
 
-        AppConfig.drawingCache = saveLayout.getDrawingCache();
+        AppConfig.savedBitmap = saveLayout.getDrawingCache();
         String root_sd = Environment.getExternalStorageDirectory().toString();
 
         File fileDirectory = null;
@@ -519,8 +519,8 @@ public class EditActivity_1 extends BaseActivity {
         // The millisecond timestamp keeps each save's file name distinct.
         file = new File(fileDirectory, "Hoarding " + System.currentTimeMillis() + ".jpg");
 
-        AppConfig.savedFilePath = file.getPath();
-        AppConfig.savedImageUri = Uri.parse(AppConfig.savedFilePath);
+        AppConfig.imagePath = file.getPath();
+        AppConfig.savedUri = Uri.parse(AppConfig.imagePath);
 
         Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists()) {
@@ -535,7 +535,7 @@ public class EditActivity_1 extends BaseActivity {
             FileOutputStream newFile = new FileOutputStream(file);
 
             // PNG compression ignores the quality value.
-            AppConfig.drawingCache.compress(Bitmap.CompressFormat.PNG, 80, newFile);
+            AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, newFile);
 
             newFile.close();
 
@@ -548,14 +548,14 @@ public class EditActivity_1 extends BaseActivity {
 
         Intent scanFileIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        AppConfig.savedImageUri = Uri.fromFile(new File(AppConfig.savedFilePath));
+        AppConfig.savedUri = Uri.fromFile(new File(AppConfig.imagePath));
 
 
-        scanFileIntent.setData(AppConfig.savedImageUri);
+        scanFileIntent.setData(AppConfig.savedUri);
         sendBroadcast(scanFileIntent);
 
         // When offline, the file is still written but the screen does not move on to sharing.
-        if (AppConfig.isOnline(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
             if (AppConfig.adsEnabled) {
                 // Whole seconds since the epoch minus the time stored when an ad was last closed.
                 // For example, 1300 - 1000 = 300, so an ad is shown only if that reaches
@@ -571,7 +571,7 @@ public class EditActivity_1 extends BaseActivity {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd mInterstitialAd;
                     mInterstitialAd = new InterstitialAd(this);
-                    mInterstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    mInterstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -615,7 +615,7 @@ public class EditActivity_1 extends BaseActivity {
                             // The ad is shown only while the app is at least STARTED. If it is
                             // not, the dialog is still dismissed but nothing navigates onward,
                             // because onAdClosed never fires.
-                            if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
                             }
                         }
@@ -694,9 +694,9 @@ public class EditActivity_1 extends BaseActivity {
                 horizontalList.setVisibility(View.GONE);
                 // The gallery flag is set before launching the picker. onCreate resets it to
                 // false.
-                AppConfig.pickingFromGallery = true;
+                AppConfig.galleryOpened = true;
 
-                if (AppConfig.isOnline(this)) {
+                if (AppConfig.isNetworkAvailable(this)) {
 
                     if (AppConfig.adsEnabled) {
                         int diff = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefStore.getInt("mytime");
@@ -710,7 +710,7 @@ public class EditActivity_1 extends BaseActivity {
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final InterstitialAd mInterstitialAd;
                             mInterstitialAd = new InterstitialAd(this);
-                            mInterstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                            mInterstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
@@ -722,7 +722,7 @@ public class EditActivity_1 extends BaseActivity {
                                 public void onAdClosed() {
                                     int new_time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     getPrefStore(EditActivity_1.this).putInt("mytime", new_time);
-                                    AppConfig.pickSource = 1;
+                                    AppConfig.adType = 1;
 
                                     // Request code 2 is the one onActivityResult handles. The pick
                                     // source is set to 1 before each launch.
@@ -733,7 +733,7 @@ public class EditActivity_1 extends BaseActivity {
                                 public void onAdFailedToLoad(LoadAdError adError) {
                                     super.onAdFailedToLoad(adError);
                                     dialog.dismiss();
-                                    AppConfig.pickSource = 1;
+                                    AppConfig.adType = 1;
                                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
                                 }
 
@@ -745,7 +745,7 @@ public class EditActivity_1 extends BaseActivity {
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         mInterstitialAd.show();
                                     }
                                 }
@@ -756,12 +756,12 @@ public class EditActivity_1 extends BaseActivity {
                                 }
                             });
                         } else {
-                            AppConfig.pickSource = 1;
+                            AppConfig.adType = 1;
                             Intent picIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(picIntent, 2);
                         }
                     } else {
-                        AppConfig.pickSource = 1;
+                        AppConfig.adType = 1;
                         Intent picIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(picIntent, 2);
                     }
@@ -888,7 +888,7 @@ public class EditActivity_1 extends BaseActivity {
         if (textFullLayout.getVisibility() == View.VISIBLE) {
             textFullLayout.setVisibility(View.GONE);
         } else {
-            if (AppConfig.isOnline(this)) {
+            if (AppConfig.isNetworkAvailable(this)) {
                 if (AppConfig.adsEnabled) {
                     int diff = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefStore.getInt("mytime");
                     if (diff >= AppConfig.adIntervalSeconds) {
@@ -900,7 +900,7 @@ public class EditActivity_1 extends BaseActivity {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         final InterstitialAd mInterstitialAd;
                         mInterstitialAd = new InterstitialAd(this);
-                        mInterstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                        mInterstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                         mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         mInterstitialAd.setAdListener(new AdListener() {
                             @Override
@@ -931,7 +931,7 @@ public class EditActivity_1 extends BaseActivity {
                             @Override
                             public void onAdLoaded() {
                                 dialog.dismiss();
-                                if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     mInterstitialAd.show();
 
                                 }
@@ -982,9 +982,9 @@ public class EditActivity_1 extends BaseActivity {
         int resID = getIntent().getIntExtra("data", 1);
         File imgFile = new File(SequareFrameActivity.selectedFrameUrl);
 
-        // AppConfig.sourceBitmap must be set before this screen starts, since its size drives all
+        // AppConfig.croppedBitmap must be set before this screen starts, since its size drives all
         // the layout below.
-        Bitmap bitmapPhoto1 = AppConfig.sourceBitmap;
+        Bitmap bitmapPhoto1 = AppConfig.croppedBitmap;
 
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -1052,7 +1052,7 @@ public class EditActivity_1 extends BaseActivity {
         Bitmap bitmapFrame = BitmapFactory.decodeFile(SequareFrameActivity.selectedFrameUrl);
 
         photoImage.setImageBitmap(bitmapPhoto1);
-        AppConfig.pickingFromGallery = false;
+        AppConfig.galleryOpened = false;
 
 
         Animation inAnimation = AnimationUtils.loadAnimation(this, R.anim.in);

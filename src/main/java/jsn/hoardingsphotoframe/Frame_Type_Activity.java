@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -29,8 +32,6 @@ import jsn.hoardingsphotoframe.frame.LandscapFrameActivity;
 import jsn.hoardingsphotoframe.frame.SequareFrameActivity;
 
 import unnamed.AppConfig;
-import unnamed.AppLifecycleOwner;
-import unnamed.Lifecycle;
 import unnamed.PrefsHelper;
 
 /**
@@ -74,7 +75,7 @@ public class Frame_Type_Activity extends Activity {
                                 // The ad is shown only while the app is at least STARTED, so an ad
                                 // that finishes loading after the user has left is not shown over
                                 // another app. The loading dialog is dismissed in either case.
-                                if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     interstitialAd.show();
                                 }
                             }
@@ -136,7 +137,7 @@ public class Frame_Type_Activity extends Activity {
                         interstitialAd.setAdListener(new AdListener() {
                             public void onAdLoaded() {
                                 dialog.dismiss();
-                                if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     interstitialAd.show();
                                 }
                             }
@@ -208,7 +209,7 @@ public class Frame_Type_Activity extends Activity {
                 interstitialAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                         dialog.dismiss();
-                        if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             interstitialAd.show();
                         }
                     }
@@ -246,7 +247,7 @@ public class Frame_Type_Activity extends Activity {
     public void onResume() {
         super.onResume();
         // A native ad is requested or redrawn every time the screen resumes, not only on creation.
-        requestNativeAd(this, this.adContainer);
+        requestNativeAd(this, this, this.adContainer);
     }
 
     public final void loadNativeAd(final Activity activity, final FrameLayout frameLayout) {

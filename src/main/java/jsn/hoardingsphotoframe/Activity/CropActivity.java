@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import jsn.hoardingsphotoframe.Add_Model.EditActivity;
+import jsn.hoardingsphotoframe.EditActivity;
 import jsn.hoardingsphotoframe.NewAds.ads.bannerAds.BannerAdView;
 import jsn.hoardingsphotoframe.R;
 
@@ -32,9 +32,8 @@ import unnamed.AdFailure;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.IconColorHelper;
-import unnamed.ImageHolder;
 import unnamed.InterstitialAdManager;
-import unnamed.QuestionList;
+import unnamed.CategoryModel;
 import unnamed.TextColorHelper;
 
 /**
@@ -64,8 +63,8 @@ public class CropActivity extends BaseActivity {
     public long lastClickTime = 0;
     public String adUnitId = "";
     public String interstitialAdId = "";
-    public ArrayList<QuestionList.SQuestion> sEditQuestions = new ArrayList<>();
-    public ArrayList<QuestionList.LQuestion> lEditQuestions = new ArrayList<>();
+    public ArrayList<CategoryModel> sEditQuestions = new ArrayList<>();
+    public ArrayList<CategoryModel> lEditQuestions = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,9 +106,9 @@ public class CropActivity extends BaseActivity {
         // imageType must be present, because equals is called on it. Only "S" and "L" read a
         // question list; any other type leaves both lists empty.
         if (imageType.equals("S")) {
-            sEditQuestions = (ArrayList<QuestionList.SQuestion>) getIntent().getSerializableExtra("QuestionListExtra");
+            sEditQuestions = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         } else if (imageType.equals("L")) {
-            lEditQuestions = (ArrayList<QuestionList.LQuestion>) getIntent().getSerializableExtra("QuestionListExtra");
+            lEditQuestions = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
         // image stays null if opening the file throws. The crop view is then given null at
         // setImageBitmap below.
@@ -289,11 +288,11 @@ public class CropActivity extends BaseActivity {
             IconColorHelper.apply(this, R.color.icon_color, rotateIcon);
             IconColorHelper.apply(this, R.color.icon_color, freeIcon);
 
-            IconColorHelper.apply(this, R.color.icon_color, ratio43Icon);
+            IconColorHelper.apply(this, R.color.icon_color, ratio34Icon);
             try{
-                ratio34Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
+                ratio43Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio34Icon.setColorFilter(Color.parseColor("#FF7A00"));
+                ratio43Icon.setColorFilter(Color.parseColor("#FF7A00"));
             }
             IconColorHelper.apply(this, R.color.icon_color, ratio169Icon);
             IconColorHelper.apply(this, R.color.icon_color, ratio916Icon);
@@ -302,11 +301,11 @@ public class CropActivity extends BaseActivity {
 
             TextColorHelper.apply(this, R.color.icon_color, rotateLabel);
             TextColorHelper.apply(this, R.color.icon_color, freeLabel);
-            TextColorHelper.apply(this, R.color.icon_color, ratio43Label);
+            TextColorHelper.apply(this, R.color.icon_color, ratio34Label);
             try{
-                ratio34Label.setTextColor(Color.parseColor(AppConfig.themeColor));
+                ratio43Label.setTextColor(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio34Label.setTextColor(Color.parseColor("#FF7A00"));
+                ratio43Label.setTextColor(Color.parseColor("#FF7A00"));
             }
             TextColorHelper.apply(this, R.color.icon_color, ratio169Label);
             TextColorHelper.apply(this, R.color.icon_color, ratio916Label);
@@ -324,11 +323,11 @@ public class CropActivity extends BaseActivity {
             IconColorHelper.apply(this, R.color.icon_color, freeIcon);
 
             try{
-                ratio43Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
+                ratio34Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio43Icon.setColorFilter(Color.parseColor("#FF7A00"));
+                ratio34Icon.setColorFilter(Color.parseColor("#FF7A00"));
             }
-            IconColorHelper.apply(this, R.color.icon_color, ratio34Icon);
+            IconColorHelper.apply(this, R.color.icon_color, ratio43Icon);
             IconColorHelper.apply(this, R.color.icon_color, ratio169Icon);
             IconColorHelper.apply(this, R.color.icon_color, ratio916Icon);
             IconColorHelper.apply(this, R.color.icon_color, squareIcon);
@@ -337,11 +336,11 @@ public class CropActivity extends BaseActivity {
             TextColorHelper.apply(this, R.color.icon_color, rotateLabel);
             TextColorHelper.apply(this, R.color.icon_color, freeLabel);
             try{
-                ratio43Label.setTextColor(Color.parseColor(AppConfig.themeColor));
+                ratio34Label.setTextColor(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio43Label.setTextColor(Color.parseColor("#FF7A00"));
+                ratio34Label.setTextColor(Color.parseColor("#FF7A00"));
             }
-            TextColorHelper.apply(this, R.color.icon_color, ratio34Label);
+            TextColorHelper.apply(this, R.color.icon_color, ratio43Label);
             TextColorHelper.apply(this, R.color.icon_color, ratio169Label);
             TextColorHelper.apply(this, R.color.icon_color, ratio916Label);
             TextColorHelper.apply(this, R.color.icon_color, squareLabel);
@@ -357,11 +356,11 @@ public class CropActivity extends BaseActivity {
 
             IconColorHelper.apply(this, R.color.icon_color, ratio43Icon);
             IconColorHelper.apply(this, R.color.icon_color, ratio34Icon);
-            IconColorHelper.apply(this, R.color.icon_color, ratio169Icon);
+            IconColorHelper.apply(this, R.color.icon_color, ratio916Icon);
             try{
-                ratio916Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
+                ratio169Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio916Icon.setColorFilter(Color.parseColor("#FF7A00"));
+                ratio169Icon.setColorFilter(Color.parseColor("#FF7A00"));
             }
             IconColorHelper.apply(this, R.color.icon_color, squareIcon);
             IconColorHelper.apply(this, R.color.icon_color, roundIcon);
@@ -370,11 +369,11 @@ public class CropActivity extends BaseActivity {
             TextColorHelper.apply(this, R.color.icon_color, freeLabel);
             TextColorHelper.apply(this, R.color.icon_color, ratio43Label);
             TextColorHelper.apply(this, R.color.icon_color, ratio34Label);
-            TextColorHelper.apply(this, R.color.icon_color, ratio169Label);
+            TextColorHelper.apply(this, R.color.icon_color, ratio916Label);
             try{
-                ratio916Label.setTextColor(Color.parseColor(AppConfig.themeColor));
+                ratio169Label.setTextColor(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio916Label.setTextColor(Color.parseColor("#FF7A00"));
+                ratio169Label.setTextColor(Color.parseColor("#FF7A00"));
             }
             TextColorHelper.apply(this, R.color.icon_color, squareLabel);
             TextColorHelper.apply(this, R.color.icon_color, roundLabel);
@@ -389,11 +388,11 @@ public class CropActivity extends BaseActivity {
             IconColorHelper.apply(this, R.color.icon_color, ratio43Icon);
             IconColorHelper.apply(this, R.color.icon_color, ratio34Icon);
             try{
-                ratio169Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
+                ratio916Icon.setColorFilter(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio169Icon.setColorFilter(Color.parseColor("#FF7A00"));
+                ratio916Icon.setColorFilter(Color.parseColor("#FF7A00"));
             }
-            IconColorHelper.apply(this, R.color.icon_color, ratio916Icon);
+            IconColorHelper.apply(this, R.color.icon_color, ratio169Icon);
             IconColorHelper.apply(this, R.color.icon_color, squareIcon);
             IconColorHelper.apply(this, R.color.icon_color, roundIcon);
 
@@ -402,11 +401,11 @@ public class CropActivity extends BaseActivity {
             TextColorHelper.apply(this, R.color.icon_color, ratio43Label);
             TextColorHelper.apply(this, R.color.icon_color, ratio34Label);
             try{
-                ratio169Label.setTextColor(Color.parseColor(AppConfig.themeColor));
+                ratio916Label.setTextColor(Color.parseColor(AppConfig.themeColor));
             } catch (Exception e) {
-                ratio169Label.setTextColor(Color.parseColor("#FF7A00"));
+                ratio916Label.setTextColor(Color.parseColor("#FF7A00"));
             }
-            TextColorHelper.apply(this, R.color.icon_color, ratio916Label);
+            TextColorHelper.apply(this, R.color.icon_color, ratio169Label);
             TextColorHelper.apply(this, R.color.icon_color, squareLabel);
             TextColorHelper.apply(this, R.color.icon_color, roundLabel);
             cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
@@ -494,14 +493,14 @@ public class CropActivity extends BaseActivity {
             }
             lastClickTime = SystemClock.elapsedRealtime();
             // The crop is taken here so it matches the frame as the user last left it. The bitmap
-            // reaches the next screen through ImageHolder.bitmap, not through the intent.
+            // reaches the next screen through AppConfig.croppedBitmap, not through the intent.
             croppedBitmap = cropView.getCroppedBitmap();
-            // Put the bitmap in the holder before starting any activity, including the delayed
+            // Put the bitmap in AppConfig before starting any activity, including the delayed
             // start from onAdClosed, so the next screen finds it already set.
-            ImageHolder.bitmap = croppedBitmap;
+            AppConfig.croppedBitmap = croppedBitmap;
             Intent intent;
             // Routing by type: "e" opens EditActivity, "L" opens LEditActivity, and every other
-            // value, "S" included, opens SEditActivity.
+            // value, "S" included, opens LEditActivity too.
             if (imageType.equals("e")) {
                 intent = new Intent(CropActivity.this,
                         EditActivity.class);
@@ -582,7 +581,7 @@ public class CropActivity extends BaseActivity {
                     }
                 }
             } else {
-                intent = new Intent(this, SEditActivity.class);
+                intent = new Intent(this, LEditActivity.class);
                 intent.putExtra("frameImg", frameImagePath);
                 intent.putExtra("imgPath", imagePath);
                 // This branch also handles types other than "S", and then it sends the empty

@@ -31,7 +31,7 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.PhotoFolder;
-import unnamed.SavedData;
+import unnamed.CategoryModel;
 
 public class GalleryFolderActivity extends BaseActivity {
     public RecyclerView recyclerView;
@@ -40,8 +40,8 @@ public class GalleryFolderActivity extends BaseActivity {
     public ArrayList<String> folderKeys = new ArrayList<>();
     public RelativeLayout emptyView;
     public ArrayList<PhotoFolder> displayFolders = new ArrayList<>();
-    public ArrayList<SavedData.SavedItem> savedItems = new ArrayList<>();
-    public ArrayList<SavedData.SavedFrame> savedFrames = new ArrayList<>();
+    public ArrayList<CategoryModel> savedItems = new ArrayList<>();
+    public ArrayList<CategoryModel> savedFrames = new ArrayList<>();
     public String  frameImage, pickType;
     public String folderPath, folderName;
     public long lastClickTime = 0;
@@ -116,12 +116,12 @@ public class GalleryFolderActivity extends BaseActivity {
         this.displayFolders = this.folders;
         frameImage = getIntent().getStringExtra("frameImg");
         pickType = getIntent().getStringExtra("type");
-        // The "type" extra must be present. "S" carries SavedItem and "L" carries SavedFrame, both
+        // The "type" extra must be present. "S" and "L" carry the frame groups (CategoryModel), both
         // under the same key. Any other value leaves both lists empty.
         if (pickType.equals("S")){
-            savedItems = (ArrayList<SavedData.SavedItem>) getIntent().getSerializableExtra("QuestionListExtra");
+            savedItems = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         } else if (pickType.equals("L")){
-            savedFrames = (ArrayList<SavedData.SavedFrame>) getIntent().getSerializableExtra("QuestionListExtra");
+            savedFrames = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
 
         ((ImageView) findViewById(R.id.rlBack)).setOnClickListener(new View.OnClickListener() {

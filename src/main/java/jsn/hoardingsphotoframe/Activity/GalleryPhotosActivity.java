@@ -31,7 +31,7 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.PhotoItem;
-import unnamed.SavedData;
+import unnamed.CategoryModel;
 import unnamed.StringUtils;
 
 public class GalleryPhotosActivity extends BaseActivity {
@@ -41,8 +41,8 @@ public class GalleryPhotosActivity extends BaseActivity {
     public RelativeLayout emptyView;
     public String frameImage, pickType, selectedPath;
     public GridLayoutManager gridManager;
-    public ArrayList<SavedData.SavedItem> savedItems = new ArrayList<>();
-    public ArrayList<SavedData.SavedFrame> savedFrames = new ArrayList<>();
+    public ArrayList<CategoryModel> savedItems = new ArrayList<>();
+    public ArrayList<CategoryModel> savedFrames = new ArrayList<>();
     public long lastClickTime = 0;
     private static final long CLICK_DELAY = 800;
     public TextView doneButton;
@@ -77,9 +77,9 @@ public class GalleryPhotosActivity extends BaseActivity {
         // The "type" extra must be present. "S" and "L" pick which list type is read from the
         // shared key; other values leave both lists empty.
         if (pickType.equals("S")){
-            savedItems = (ArrayList<SavedData.SavedItem>) getIntent().getSerializableExtra("QuestionListExtra");
+            savedItems = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         } else if (pickType.equals("L")){
-            savedFrames = (ArrayList<SavedData.SavedFrame>) getIntent().getSerializableExtra("QuestionListExtra");
+            savedFrames = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
 
         ArrayList<PhotoItem> items = new ArrayList<>();

@@ -39,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,9 +59,9 @@ import java.util.ArrayList;
 import jsn.hoardingsphotoframe.Adepter.DialogPhotoAdepter;
 import jsn.hoardingsphotoframe.Adepter.ParentAdepter_Landscape_Edit;
 import jsn.hoardingsphotoframe.CustomViewPager;
-import jsn.hoardingsphotoframe.HorizontalListView;
 import jsn.hoardingsphotoframe.R;
-import jsn.hoardingsphotoframe.TextStyleFragment;
+import jsn.hoardingsphotoframe.creation.Share_activity;
+import jsn.hoardingsphotoframe.splash.HorizontalListView;
 import jsn.hoardingsphotoframe.stickerview.StickerView;
 
 import unnamed.AdCallback;
@@ -67,22 +71,17 @@ import unnamed.AppConfig;
 import unnamed.BackgroundWork;
 import unnamed.BaseActivity;
 import unnamed.BrightnessPhotoView;
-import unnamed.CompatHelper;
 import unnamed.EditStickerListener;
-import unnamed.EditorData;
 import unnamed.FolderSpinnerAdapter;
-import unnamed.FrameResponse;
-import unnamed.IconTint;
+import unnamed.CategoryModel;
+import unnamed.IconColorHelper;
 import unnamed.ImageSticker;
-import unnamed.LabelTint;
-import unnamed.NavigationHelper;
-import unnamed.Photo;
+import unnamed.PhotoItem;
 import unnamed.PhotoFolder;
-import unnamed.TabPage;
-import unnamed.TabPages;
-import unnamed.TabPagesAdapter;
 import unnamed.TextLabelSticker;
+import unnamed.TextColorHelper;
 import unnamed.TextPageChangeListener;
+import unnamed.TextStyleFragment;
 import unnamed.TextTabProvider;
 import unnamed.ViewSaver;
 
@@ -127,7 +126,7 @@ public class LEditActivity extends BaseActivity {
     public ArrayList<PhotoFolder> folders = new ArrayList();
     public ArrayList<String> folderPaths = new ArrayList();
     public ArrayList<PhotoFolder> folderList = new ArrayList();
-    public ArrayList<Photo> photos = new ArrayList();
+    public ArrayList<PhotoItem> photos = new ArrayList();
     public Bitmap pickedBitmap;
     public Bitmap photoBitmap;
     public TextView saveButton;
@@ -135,9 +134,8 @@ public class LEditActivity extends BaseActivity {
      * One timestamp serves both the 1500 ms save guard and the 800 ms tool guard.
      */
     public long lastClickTime = 0;
-    public String savedPath = "";
     public String adUnitId = "";
-    public ArrayList<FrameResponse.Category> frameGroups = new ArrayList<>();
+    public ArrayList<CategoryModel> frameGroups = new ArrayList<>();
 
     /**
      * Commits the text panel. If currentTextSticker is set, that sticker is restyled in place;
@@ -164,16 +162,16 @@ public class LEditActivity extends BaseActivity {
                 Typeface typeface = textInput.getTypeface();
                 currentTextSticker.textPaint.setTypeface(typeface);
                 currentTextSticker.setTextColor(textInput.getCurrentTextColor());
-                bitmapDrawable = CompatHelper.Drawables.get(getApplicationContext(), R.drawable.transparent_background);
-                if (TextStyleFragment.backgroundEnabled) {
+                bitmapDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+                if (TextStyleFragment.textBgEnabled) {
                     // backgroundType 0 means backgroundValue is a colour used to tint stroke_rect.
                     // Any other type means backgroundValue is a drawable resource id that is
                     // tiled.
-                    if (TextStyleFragment.backgroundType == 0) {
+                    if (TextStyleFragment.bgType == 0) {
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.stroke_rect);
                         // Passing the same value as both multiply and add in LightingColorFilter
                         // pushes the stroke drawable's pixels toward that colour.
-                        drawable.setColorFilter(new LightingColorFilter(TextStyleFragment.backgroundValue, TextStyleFragment.backgroundValue));
+                        drawable.setColorFilter(new LightingColorFilter(TextStyleFragment.bgColor, TextStyleFragment.bgColor));
                         int intrinsicWidth = drawable.getIntrinsicWidth();
                         // getIntrinsicWidth and getIntrinsicHeight return -1 for drawables without
                         // a fixed size, and createBitmap rejects sizes of zero or less. Clamping
@@ -194,13 +192,13 @@ public class LEditActivity extends BaseActivity {
                         bitmapDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, true));
                         // Opacity is a percentage turned into a 0-255 alpha: 50 gives round(127.5)
                         // = 128, and 100 gives 255.
-                        bitmapDrawable.setAlpha(Math.round((TextStyleFragment.backgroundOpacity / 100.0f) * 255.0f));
+                        bitmapDrawable.setAlpha(Math.round((TextStyleFragment.bgOpacity / 100.0f) * 255.0f));
 
                     } else {
                         // Patterned background: it is drawn through viewBG with REPEAT tiling, so
                         // the pattern repeats at its own size across the box instead of being
                         // stretched like the colour shape.
-                        bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.backgroundValue));
+                        bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
                         ((BitmapDrawable) bitmapDrawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                         view2.setBackgroundDrawable(bitmapDrawable);
                         Bitmap createBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
@@ -210,7 +208,7 @@ public class LEditActivity extends BaseActivity {
                         // background bitmap.
                         view2.draw(canvas2);
                         bitmapDrawable = new BitmapDrawable(getResources(), createBitmap);
-                        bitmapDrawable.setAlpha(Math.round((TextStyleFragment.backgroundOpacity / 100.0f) * 255.0f));
+                        bitmapDrawable.setAlpha(Math.round((TextStyleFragment.bgOpacity / 100.0f) * 255.0f));
 
                     }
                 }
@@ -221,11 +219,11 @@ public class LEditActivity extends BaseActivity {
                 currentTextSticker.textPaint.setAlpha(textInput.getPaint().getAlpha());
                 currentTextSticker.resizeText();
             } else {
-                Drawable drawable2 = CompatHelper.Drawables.get(getApplicationContext(), R.drawable.transparent_background);
-                if (TextStyleFragment.backgroundEnabled) {
-                    if (TextStyleFragment.backgroundType == 0) {
+                Drawable drawable2 = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+                if (TextStyleFragment.textBgEnabled) {
+                    if (TextStyleFragment.bgType == 0) {
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.stroke_rect);
-                        drawable.setColorFilter(new LightingColorFilter(TextStyleFragment.backgroundValue, TextStyleFragment.backgroundValue));
+                        drawable.setColorFilter(new LightingColorFilter(TextStyleFragment.bgColor, TextStyleFragment.bgColor));
                         int intrinsicWidth = drawable.getIntrinsicWidth();
                         if (intrinsicWidth <= 0) {
                             intrinsicWidth = 1;
@@ -240,7 +238,7 @@ public class LEditActivity extends BaseActivity {
                         drawable.draw(canvas);
                         drawable2 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, true));
                     } else {
-                        drawable2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.backgroundValue));
+                        drawable2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
                         ((BitmapDrawable) drawable2).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                         view2.setBackgroundDrawable(drawable2);
                         Bitmap createBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
@@ -251,7 +249,7 @@ public class LEditActivity extends BaseActivity {
                     }
                     // Only the new-sticker path applies opacity after both branches. The
                     // colour-shape branch of the restyle path above leaves its drawable unfaded.
-                    drawable2.setAlpha(Math.round((TextStyleFragment.backgroundOpacity / 100.0f) * 255.0f));
+                    drawable2.setAlpha(Math.round((TextStyleFragment.bgOpacity / 100.0f) * 255.0f));
                 }
                 // The new sticker gets its drawable and text before resizeText, then is added to
                 // stickerView. It becomes current so that the next commit edits it rather than
@@ -262,13 +260,13 @@ public class LEditActivity extends BaseActivity {
                 textSticker.resizeText();
                 stickerView.addSticker(textSticker);
                 currentTextSticker = textSticker;
-                if (TextStyleFragment.typeface != null) {
-                    currentTextSticker.textPaint.setTypeface(TextStyleFragment.typeface);
+                if (TextStyleFragment.fontTypeface != null) {
+                    currentTextSticker.textPaint.setTypeface(TextStyleFragment.fontTypeface);
                 }
                 currentTextSticker.setPadding(TextStyleFragment.paddingLeft, TextStyleFragment.paddingTop, TextStyleFragment.paddingRight, TextStyleFragment.paddingBottom);
                 // Text colour is applied only in colour mode 0; in other modes the sticker keeps
                 // its own default colour.
-                if (TextStyleFragment.colorMode == 0) {
+                if (TextStyleFragment.textColorType == 0) {
                     currentTextSticker.setTextColor(TextStyleFragment.textColor);
                 }
                 currentTextSticker.textPaint.setAlpha(Math.round((TextStyleFragment.textOpacity / 100.0f) * 255.0f));
@@ -283,7 +281,7 @@ public class LEditActivity extends BaseActivity {
         if (textLayout.getVisibility() == View.VISIBLE) {
             textLayout.setVisibility(View.GONE);
             if (textViewPager.getCurrentItem() == 0) {
-                TextStyleFragment.hideKeyboard(inputMethodManager, textInput);
+                TextStyleFragment.disableEditing(inputMethodManager, textInput);
             }
             textViewPager.setCurrentItem(1);
         }
@@ -295,7 +293,7 @@ public class LEditActivity extends BaseActivity {
         setContentView(R.layout.l_edit_activity);
         // The launching Intent must carry this extra. If it is missing, the size() call on the
         // next line throws before the screen is built.
-        frameGroups = (ArrayList<FrameResponse.Category>) getIntent().getSerializableExtra("QuestionListExtra");
+        frameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         frameGroups.size();
         frameImage = getIntent().getStringExtra("frameImg");
         folders = new ArrayList<>();
@@ -330,21 +328,21 @@ public class LEditActivity extends BaseActivity {
                 }
 
                 // folderPaths and folders grow together and stay in first-seen order. A repeated
-                // key only bumps that folder's count and overwrites latestImage, so latestImage
+                // key only bumps that folder's count and overwrites coverPath, so coverPath
                 // ends as the last row the provider returned for that folder.
                 if (!folderPaths.contains(str2)) {
                     folderPaths.add(str2);
-                    folder.path = str2;
+                    folder.key = str2;
                     folder.name = bucketName;
-                    folder.latestImage = imagePath;
-                    folder.incrementCount();
+                    folder.coverPath = imagePath;
+                    folder.refresh();
                     folders.add(folder);
                 } else {
                     for (int i = 0; i < folders.size(); i++) {
 
-                        if (folders.get(i).path.equals(str2)) {
-                            folders.get(i).latestImage = imagePath;
-                            folders.get(i).incrementCount();
+                        if (folders.get(i).key.equals(str2)) {
+                            folders.get(i).coverPath = imagePath;
+                            folders.get(i).refresh();
                         }
                     }
                 }
@@ -356,7 +354,7 @@ public class LEditActivity extends BaseActivity {
         // folderList is the same list object as folders, not a copy; the gallery spinner positions
         // index into it.
         folderList = folders;
-        adUnitId = AppConfig.interstitialId;
+        adUnitId = AppConfig.interstitialAdId;
         new ProgressDialog(this);
 
         saveLayout = (RelativeLayout) findViewById(R.id.savelayout123);
@@ -428,22 +426,22 @@ public class LEditActivity extends BaseActivity {
 
         // All four tabs use TextStyleFragment. Page 1 is the starting page, both here and after
         // each text commit.
-        TabPages pages = new TabPages(activity);
-        pages.add(TabPage.of("Fragment_Text", TextStyleFragment.class));
-        pages.add(TabPage.of("Fragment_Text", TextStyleFragment.class));
-        pages.add(TabPage.of("Fragment_Text", TextStyleFragment.class));
-        pages.add(TabPage.of("Fragment_Text", TextStyleFragment.class));
-        textViewPager.setAdapter(new TabPagesAdapter(getSupportFragmentManager(), pages));
+        FragmentPagerItems pages = new FragmentPagerItems(activity);
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextStyleFragment.class));
+        textViewPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages));
         viewPagerTab.setViewPager(textViewPager);
         textViewPager.setCurrentItem(1, true);
-        textViewPager.b(new TextPageChangeListener(this));
+        textViewPager.addOnPageChangeListener(new TextPageChangeListener(this));
 
         stickerView.setOnStickerOperationListener(new EditStickerListener(this));
 
 
         // The photo chosen before this screen opened; it is replaced when a new photo is picked
         // from the gallery sheet.
-        photoBitmap = EditorData.selectedBitmap;
+        photoBitmap = AppConfig.croppedBitmap;
 
         this.photoView = new BrightnessPhotoView(this, photoBitmap);
         photoContainer.addView(this.photoView);
@@ -499,19 +497,18 @@ public class LEditActivity extends BaseActivity {
 
                     @Override
                     public void doWork() {
-                        // The saved file path is stored in savedPath. onDone treats an empty value
+                        // The saved file path is stored in AppConfig.imagePath. onDone treats an empty value
                         // as a failed save and shows a toast instead of opening the share screen.
-                        savedPath = ViewSaver.save(saveLayout, LEditActivity.this);
+                        AppConfig.imagePath = ViewSaver.save(saveLayout, LEditActivity.this);
                     }
 
                     @Override
                     public void onDone() {
-                        if (!savedPath.equals("")) {
+                        if (!AppConfig.imagePath.equals("")) {
                             final Intent shareIntent = new Intent(LEditActivity.this, Share_activity.class);
-                            shareIntent.putExtra("ppp", savedPath);
                             // An ad is involved only when the device is online and an interstitial
                             // unit id is configured. Otherwise the share screen opens directly.
-                            if (AppConfig.isOnline(LEditActivity.this) && !adUnitId.equals("")) {
+                            if (AppConfig.isNetworkAvailable(LEditActivity.this) && !adUnitId.equals("")) {
                                 if (AppConfig.interstitialAd.isLoaded()) {
                                     AdManager manager = AdManager.getInstance();
                                     manager.showInterstitial(LEditActivity.this, AppConfig.interstitialAd, new AdCallback() {
@@ -571,24 +568,24 @@ public class LEditActivity extends BaseActivity {
                 // Tool buttons follow one pattern: the tapped tool's icon and label take the theme
                 // colour (orange if it cannot be parsed), the other four turn black, and the other
                 // panels are hidden.
-                IconTint.apply(this, R.color.black, galleryIcon);
+                IconColorHelper.apply(this, R.color.black, galleryIcon);
                 try {
                     brightnessIcon.setColorFilter(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e1) {
                     brightnessIcon.setColorFilter(Color.parseColor("#FF7A00"));
                 }
-                IconTint.apply(this, R.color.black, textIcon);
-                IconTint.apply(this, R.color.black, stickerIcon);
-                IconTint.apply(this, R.color.black, frameIcon);
-                LabelTint.apply(this, R.color.black, galleryLabel);
+                IconColorHelper.apply(this, R.color.black, textIcon);
+                IconColorHelper.apply(this, R.color.black, stickerIcon);
+                IconColorHelper.apply(this, R.color.black, frameIcon);
+                TextColorHelper.apply(this, R.color.black, galleryLabel);
                 try {
                     brightnessLabel.setTextColor(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e) {
                     brightnessLabel.setTextColor(Color.parseColor("#FF7A00"));
                 }
-                LabelTint.apply(this, R.color.black, textLabel);
-                LabelTint.apply(this, R.color.black, stickerLabel);
-                LabelTint.apply(this, R.color.black, frameLabel);
+                TextColorHelper.apply(this, R.color.black, textLabel);
+                TextColorHelper.apply(this, R.color.black, stickerLabel);
+                TextColorHelper.apply(this, R.color.black, frameLabel);
                 stickerListView.setVisibility(View.GONE);
                 frameRecyclerView.setVisibility(View.GONE);
                 brightnessLayout.startAnimation(windowInAnimation);
@@ -599,24 +596,24 @@ public class LEditActivity extends BaseActivity {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                IconTint.apply(this, R.color.black, galleryIcon);
-                IconTint.apply(this, R.color.black, brightnessIcon);
-                IconTint.apply(this, R.color.black, textIcon);
+                IconColorHelper.apply(this, R.color.black, galleryIcon);
+                IconColorHelper.apply(this, R.color.black, brightnessIcon);
+                IconColorHelper.apply(this, R.color.black, textIcon);
                 try {
                     stickerIcon.setColorFilter(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e1) {
                     stickerIcon.setColorFilter(Color.parseColor("#FF7A00"));
                 }
-                IconTint.apply(this, R.color.black, frameIcon);
-                LabelTint.apply(this, R.color.black, galleryLabel);
-                LabelTint.apply(this, R.color.black, brightnessLabel);
-                LabelTint.apply(this, R.color.black, textLabel);
+                IconColorHelper.apply(this, R.color.black, frameIcon);
+                TextColorHelper.apply(this, R.color.black, galleryLabel);
+                TextColorHelper.apply(this, R.color.black, brightnessLabel);
+                TextColorHelper.apply(this, R.color.black, textLabel);
                 try {
                     stickerLabel.setTextColor(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e) {
                     stickerLabel.setTextColor(Color.parseColor("#FF7A00"));
                 }
-                LabelTint.apply(this, R.color.black, frameLabel);
+                TextColorHelper.apply(this, R.color.black, frameLabel);
                 brightnessLayout.setVisibility(View.GONE);
 
                 stickerListView.setVisibility(View.VISIBLE);
@@ -630,7 +627,7 @@ public class LEditActivity extends BaseActivity {
                 stickerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                        Drawable drawable = getResources().getDrawable(EditorData.stickerIds[i].intValue());
+                        Drawable drawable = getResources().getDrawable(AppConfig.stickerResIds[i].intValue());
                         stickerView.addSticker(new ImageSticker(drawable));
                     }
                 });
@@ -646,19 +643,19 @@ public class LEditActivity extends BaseActivity {
                 } catch (Exception e1) {
                     galleryIcon.setColorFilter(Color.parseColor("#FF7A00"));
                 }
-                IconTint.apply(this, R.color.black, brightnessIcon);
-                IconTint.apply(this, R.color.black, textIcon);
-                IconTint.apply(this, R.color.black, stickerIcon);
-                IconTint.apply(this, R.color.black, frameIcon);
+                IconColorHelper.apply(this, R.color.black, brightnessIcon);
+                IconColorHelper.apply(this, R.color.black, textIcon);
+                IconColorHelper.apply(this, R.color.black, stickerIcon);
+                IconColorHelper.apply(this, R.color.black, frameIcon);
                 try {
                     galleryLabel.setTextColor(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e) {
                     galleryLabel.setTextColor(Color.parseColor("#FF7A00"));
                 }
-                LabelTint.apply(this, R.color.black, brightnessLabel);
-                LabelTint.apply(this, R.color.black, textLabel);
-                LabelTint.apply(this, R.color.black, stickerLabel);
-                LabelTint.apply(this, R.color.black, frameLabel);
+                TextColorHelper.apply(this, R.color.black, brightnessLabel);
+                TextColorHelper.apply(this, R.color.black, textLabel);
+                TextColorHelper.apply(this, R.color.black, stickerLabel);
+                TextColorHelper.apply(this, R.color.black, frameLabel);
                 stickerListView.setVisibility(View.GONE);
 
                 frameRecyclerView.setVisibility(View.GONE);
@@ -684,7 +681,7 @@ public class LEditActivity extends BaseActivity {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                         // Spinner position i is used directly as an index into folderList, the
                         // list the spinner adapter was built from.
-                        String folderPath = LEditActivity.this.folderList.get(i).path;
+                        String folderPath = LEditActivity.this.folderList.get(i).key;
 
                         ArrayList arrayList = new ArrayList();
                         // LIKE with % on both sides matches any image path containing the folder
@@ -695,7 +692,7 @@ public class LEditActivity extends BaseActivity {
                             // leaves the list empty, so the grid shows nothing.
                             query.moveToFirst();
                             do {
-                                Photo photo = new Photo();
+                                PhotoItem photo = new PhotoItem();
                                 photo.name = query.getString(query.getColumnIndexOrThrow("_display_name"));
                                 photo.path = query.getString(query.getColumnIndexOrThrow("_data"));
                                 photo.size = query.getString(query.getColumnIndexOrThrow("_size"));
@@ -706,7 +703,7 @@ public class LEditActivity extends BaseActivity {
                             // Reverses the rows so the last one returned comes first; rows A, B, C
                             // show as C, B, A.
                             for (int i2 = arrayList.size() - 1; i2 > -1; i2--) {
-                                arrayList2.add((Photo) arrayList.get(i2));
+                                arrayList2.add((PhotoItem) arrayList.get(i2));
                             }
                             arrayList = arrayList2;
                         } catch (Exception e) {
@@ -743,11 +740,11 @@ public class LEditActivity extends BaseActivity {
                                     public void onDone() {
                                         if (LEditActivity.this.pickedBitmap != null) {
                                             // The photo view is rebuilt around the new bitmap, and
-                                            // EditorData.selectedBitmap is updated so that it
+                                            // AppConfig.croppedBitmap is updated so that it
                                             // holds the photo now shown.
                                             photoContainer.removeView(photoView);
-                                            EditorData.selectedBitmap = LEditActivity.this.pickedBitmap;
-                                            photoView = new BrightnessPhotoView(LEditActivity.this, EditorData.selectedBitmap);
+                                            AppConfig.croppedBitmap = LEditActivity.this.pickedBitmap;
+                                            photoView = new BrightnessPhotoView(LEditActivity.this, AppConfig.croppedBitmap);
                                             photoContainer.addView(photoView);
                                         } else {
                                             Toast.makeText(LEditActivity.this, "Try Again", Toast.LENGTH_SHORT).show();
@@ -774,30 +771,30 @@ public class LEditActivity extends BaseActivity {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                IconTint.apply(this, R.color.black, galleryIcon);
-                IconTint.apply(this, R.color.black, brightnessIcon);
+                IconColorHelper.apply(this, R.color.black, galleryIcon);
+                IconColorHelper.apply(this, R.color.black, brightnessIcon);
                 try {
                     textIcon.setColorFilter(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e1) {
                     textIcon.setColorFilter(Color.parseColor("#FF7A00"));
                 }
-                IconTint.apply(this, R.color.black, stickerIcon);
-                IconTint.apply(this, R.color.black, frameIcon);
-                LabelTint.apply(this, R.color.black, galleryLabel);
-                LabelTint.apply(this, R.color.black, brightnessLabel);
+                IconColorHelper.apply(this, R.color.black, stickerIcon);
+                IconColorHelper.apply(this, R.color.black, frameIcon);
+                TextColorHelper.apply(this, R.color.black, galleryLabel);
+                TextColorHelper.apply(this, R.color.black, brightnessLabel);
                 try {
                     textLabel.setTextColor(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e) {
                     textLabel.setTextColor(Color.parseColor("#FF7A00"));
                 }
-                LabelTint.apply(this, R.color.black, stickerLabel);
-                LabelTint.apply(this, R.color.black, frameLabel);
+                TextColorHelper.apply(this, R.color.black, stickerLabel);
+                TextColorHelper.apply(this, R.color.black, frameLabel);
                 stickerListView.setVisibility(View.GONE);
 
                 brightnessLayout.setVisibility(View.GONE);
                 frameRecyclerView.setVisibility(View.GONE);
                 textLayout.setVisibility(View.VISIBLE);
-                TextStyleFragment.showKeyboard(textInput, activity);
+                TextStyleFragment.applyStyle(textInput, activity);
                 // Clearing the current sticker means the next commit from this panel always
                 // creates a new text sticker.
                 this.currentTextSticker = null;
@@ -808,19 +805,19 @@ public class LEditActivity extends BaseActivity {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                IconTint.apply(this, R.color.black, galleryIcon);
-                IconTint.apply(this, R.color.black, brightnessIcon);
-                IconTint.apply(this, R.color.black, textIcon);
-                IconTint.apply(this, R.color.black, stickerIcon);
+                IconColorHelper.apply(this, R.color.black, galleryIcon);
+                IconColorHelper.apply(this, R.color.black, brightnessIcon);
+                IconColorHelper.apply(this, R.color.black, textIcon);
+                IconColorHelper.apply(this, R.color.black, stickerIcon);
                 try {
                     frameIcon.setColorFilter(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e1) {
                     frameIcon.setColorFilter(Color.parseColor("#FF7A00"));
                 }
-                LabelTint.apply(this, R.color.black, galleryLabel);
-                LabelTint.apply(this, R.color.black, brightnessLabel);
-                LabelTint.apply(this, R.color.black, textLabel);
-                LabelTint.apply(this, R.color.black, stickerLabel);
+                TextColorHelper.apply(this, R.color.black, galleryLabel);
+                TextColorHelper.apply(this, R.color.black, brightnessLabel);
+                TextColorHelper.apply(this, R.color.black, textLabel);
+                TextColorHelper.apply(this, R.color.black, stickerLabel);
                 try {
                     frameLabel.setTextColor(Color.parseColor(AppConfig.themeColor));
                 } catch (Exception e) {
@@ -838,7 +835,7 @@ public class LEditActivity extends BaseActivity {
                 ParentAdepter_Landscape_Edit parentAdepter_landscape_edit = new ParentAdepter_Landscape_Edit(this, frameGroups, new ParentAdepter_Landscape_Edit.SendFrame() {
                     @Override
                     public void pass(String frameurl) {
-                        Glide.with(LEditActivity.this).a().load(frameurl).into(frameImageView);
+                        Glide.with(LEditActivity.this).asBitmap().load(frameurl).into(frameImageView);
                     }
                 });
                 frameRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -849,7 +846,7 @@ public class LEditActivity extends BaseActivity {
     }
 
     /**
-     * The sticker strip's size comes from EditorData.stickerIds. getItem and getItemId carry no
+     * The sticker strip's size comes from AppConfig.stickerResIds. getItem and getItemId carry no
      * data; taps are handled by the list's item listener.
      */
     public BaseAdapter stickerAdapter = new BaseAdapter() {
@@ -857,7 +854,7 @@ public class LEditActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return EditorData.stickerIds.length;
+            return AppConfig.stickerResIds.length;
         }
 
         @Override
@@ -876,12 +873,12 @@ public class LEditActivity extends BaseActivity {
             // reused.
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_sticker, null);
             this.imageView = inflate.findViewById(R.id.imageview);
-            Bitmap decodeResource = BitmapFactory.decodeResource(LEditActivity.this.getResources(), EditorData.stickerIds[i].intValue());
+            Bitmap decodeResource = BitmapFactory.decodeResource(LEditActivity.this.getResources(), AppConfig.stickerResIds[i].intValue());
             this.imageView.setImageBitmap(decodeResource);
             this.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
-                    EditorData.stickerIds[i].intValue();
+                    AppConfig.stickerResIds[i].intValue();
                 }
             });
             return inflate;
@@ -905,7 +902,7 @@ public class LEditActivity extends BaseActivity {
         } else if (this.frameRecyclerView.getVisibility() == 0) {
             this.frameRecyclerView.setVisibility(View.GONE);
         } else {
-            NavigationHelper.goBack(this);
+            super.onBackPressed();
         }
     }
 

@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -56,7 +57,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import jsn.hoardingsphotoframe.Add_Model.Collage.PickActivity;
+import jsn.hoardingsphotoframe.gallery.PhotoBaseCustomeGalleryActivity;
 import jsn.hoardingsphotoframe.Language.LanguageActivity;
 import jsn.hoardingsphotoframe.NewAds.admob.AppOpenManager;
 import jsn.hoardingsphotoframe.R;
@@ -67,15 +68,14 @@ import org.json.JSONObject;
 import unnamed.AdManager;
 import unnamed.AdShowCallback;
 import unnamed.AppConfig;
-import unnamed.AppConstants;
 import unnamed.AppSession;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryModel;
 import unnamed.CloseDialogClickListener;
-import unnamed.ContextHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.DataHolder;
-import unnamed.FormRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.FrameAdapter;
 import unnamed.InstallUpdateClickListener;
 import unnamed.LandscapeFrameClickListener;
@@ -84,7 +84,7 @@ import unnamed.PermissionCallback;
 import unnamed.RateCloseClickListener;
 import unnamed.RateLaterClickListener;
 import unnamed.RateNowClickListener;
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.RequestQueues;
 import unnamed.SquareFrameClickListener;
 import unnamed.StarFiveClickListener;
@@ -325,10 +325,10 @@ public class MainActivity extends BaseActivity {
         flowerRecyclerView = this.findViewById(R.id.flowerRecyclerView);
         goodNightRecyclerView = this.findViewById(R.id.goodNightRecyclerView);
 
-        cityRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        rainbowRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        flowerRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        goodNightRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        cityRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
+        rainbowRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
+        flowerRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
+        goodNightRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
 
         // Both loaders touch the recyclers and Lottie views assigned above, so they must run after
         // those findViewById calls.
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        Integer[] resourceIds = AppConstants.resourceIds;
+        Integer[] resourceIds = AppConfig.stickerResIds;
         // The folder path is only shown in a toast here. Nothing in this class creates the folder.
         String MainFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "Hoarding Photo Frame";
         File Folder = new File(MainFolder);
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    final Intent intent = new Intent(MainActivity.this, PickActivity.class);
+                    final Intent intent = new Intent(MainActivity.this, PhotoBaseCustomeGalleryActivity.class);
                     // The picker is limited to between 2 and 9 images for a collage.
                     intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
                     intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity {
                     // The full list is required, and so is a connection. An empty list shows a
                     // toast and, when online, refetches both sections.
                     if (!DataHolder.allCategories.isEmpty()) {
-                        if (DataHolder.isOnline(MainActivity.this)) {
+                        if (AppConfig.isNetworkAvailable(MainActivity.this)) {
                             Intent intent = new Intent(MainActivity.this, View_All_Activity.class);
                             // This passes the list as a Serializable extra, so CategoryModel and
                             // its frame lists must stay serializable or starting the activity
@@ -729,7 +729,7 @@ public class MainActivity extends BaseActivity {
                         }
                     } else {
                         Toast.makeText(MainActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
-                        if (DataHolder.isOnline(MainActivity.this)) {
+                        if (AppConfig.isNetworkAvailable(MainActivity.this)) {
                             loadCategories();
                             loadCategoryRecyclers();
                         }
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity {
 
     public boolean hasPermission(String str) {
         // Any result other than -1 counts as granted.
-        return ContextHelper.checkPermission(this, str) != -1;
+        return ContextCompat.checkSelfPermission(this, str) != -1;
     }
 
 
@@ -850,11 +850,11 @@ public class MainActivity extends BaseActivity {
      * only shows the please-wait animation.
      */
     public void loadCategories() {
-        if (DataHolder.isOnline(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
             if (!DataHolder.categories.isEmpty()) {
 
                 this.categoryAdapter = new CategoryAdapter(this, DataHolder.categories);
-                categoryRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                categoryRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
                 categoryRecyclerView.setLayoutAnimation(AnimationUtils.
                         loadLayoutAnimation(this, R.anim.layout_animation_left_to_right));
                 categoryRecyclerView.setAdapter(this.categoryAdapter);
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity {
                 loadingAnimation.setVisibility(View.VISIBLE);
                 // Both loaders post to the same endpoint with the same fixed form parameters, so a
                 // cold start sends two identical requests.
-                RequestQueues.get(this).add(new FormRequest(1, "https://frames.example/hoarding/category.php",
+                RequestQueues.get(this).add(new StringRequest(1, "https://frames.example/hoarding/category.php",
                         new Response.Listener<String>() {
                             public void onResponse(String str) {
                                 // Any missing key or wrong type throws JSONException, which ends
@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity {
                                         // only the last adapter stays attached.
                                         if (!DataHolder.categories.isEmpty()) {
                                             categoryAdapter = new CategoryAdapter(MainActivity.this, DataHolder.categories);
-                                            categoryRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+                                            categoryRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
                                             categoryRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(MainActivity.this, R.anim.layout_animation_left_to_right));
                                             categoryRecyclerView.setAdapter(categoryAdapter);
                                             Collections.shuffle(DataHolder.categories);
@@ -951,7 +951,7 @@ public class MainActivity extends BaseActivity {
                         }, new Response.ErrorListener() {
                     // Request errors are swallowed. The loading animation stays visible, and the
                     // next category tap retries through the empty-list branch.
-                    public void onErrorResponse(RequestError volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         volleyError.getMessage();
                     }
                 }) {
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity {
     public final void loadCategoryRecyclers() {
 
 
-        if (DataHolder.isOnline(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
             // The cached path runs only when all four lists are non-empty. If even one of them is
             // empty, all four are reset and refetched together.
             if (!DataHolder.cityFrames.isEmpty() && !DataHolder.rainbowFrames.isEmpty() && !DataHolder.flowerFrames.isEmpty() && !DataHolder.goodNightFrames.isEmpty()) {
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity {
                 loadingNightAnimation.setVisibility(View.VISIBLE);
 
                 RequestQueues.get(this).add(
-                        new FormRequest(1, "https://frames.example/hoarding/category.php",
+                        new StringRequest(1, "https://frames.example/hoarding/category.php",
                                 new Response.Listener<String>() {
                                     public void onResponse(String jsonString) {
                                         try {
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity {
                                     // Request errors are swallowed. All four loading animations
                                     // stay visible and the lists stay empty until a later call
                                     // retries.
-                                    public void onErrorResponse(RequestError volleyError) {
+                                    public void onErrorResponse(VolleyError volleyError) {
                                         volleyError.getMessage();
                                     }
                                 }) {
@@ -1181,14 +1181,14 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onStateUpdate(Object o) {
             InstallState installState = (InstallState) o;
-            if (installState.c() == 11) {
+            if (installState.installStatus() == 11) {
                 showUpdateSnackbar();
-            } else if (installState.c() == 4) {
+            } else if (installState.installStatus() == 4) {
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateListener);
                 }
             } else {
-                installState.c();
+                installState.installStatus();
             }
         }
     };
@@ -1202,8 +1202,8 @@ public class MainActivity extends BaseActivity {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinatorLayout_main), "New app is ready!", -2);
         snackbar.setAction("Install", new InstallUpdateClickListener(this));
         int color = getResources().getColor(R.color.hover);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(color);
-        snackbar.m();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
+        snackbar.show();
     }
 
     @Override
@@ -1364,7 +1364,7 @@ public class MainActivity extends BaseActivity {
                 btnPositive.setTextColor(Color.parseColor("#FF7A00"));
             }
             Button btnNegative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-            btnNegative.setTextColor(ContextHelper.getColor(this, R.color.text_color));
+            btnNegative.setTextColor(ContextCompat.getColor(this, R.color.text_color));
 
         }
     }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdListener;
@@ -35,7 +36,6 @@ import jsn.hoardingsphotoframe.R;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.ConfirmDialog;
 import unnamed.TimelineAdapter;
 
 public class CreationClickActivity extends BaseActivity {
@@ -57,7 +57,7 @@ public class CreationClickActivity extends BaseActivity {
         layout.removeAllViews();
         if (AppConfig.nativeAd == null) {
 
-            AdLoader.Builder builder = new AdLoader.Builder(context, AppConfig.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(context, AppConfig.nativeAdId);
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -150,7 +150,7 @@ public class CreationClickActivity extends BaseActivity {
         backButton.setOnClickListener(v -> finish());
         deleteButton.setOnClickListener(view -> {
             final Uri finalUri = uri;
-            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(CreationClickActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(CreationClickActivity.this);
             builder.setTitle("Delete entry");
             builder.setMessage("Are you sure you want to delete?");
             builder.setPositiveButton("Yes", (dialog, which) -> {

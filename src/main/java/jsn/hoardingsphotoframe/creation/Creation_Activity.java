@@ -37,12 +37,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import jsn.hoardingsphotoframe.R;
 
 import unnamed.AppConfig;
-import unnamed.AppLifecycleOwner;
-import unnamed.Lifecycle;
-import unnamed.PhotoFile;
 import unnamed.PhotoItem;
 import unnamed.PhotoItemListener;
 import unnamed.PhotoSorter;
@@ -79,7 +79,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                     if (list[i].isFile()) {
                         System.out.println("File " + list[i].getName());
                         if (list[i].getName().contains(".jpg") || list[i].getName().contains(".png") || list[i].getName().contains(".jpeg")) {
-                            items.add(new PhotoFile(list[i].lastModified(), list[i].getName(), list[i].getPath()));
+                            items.add(new PhotoItem(list[i].lastModified(), list[i].getName(), list[i].getPath()));
                         }
                     } else if (list[i].isDirectory()) {
                         System.out.println("Directory " + list[i].getName());
@@ -114,7 +114,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
         layout.removeAllViews();
         if (AppConfig.nativeAd == null) {
 
-            AdLoader.Builder builder = new AdLoader.Builder(context, AppConfig.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(context, AppConfig.nativeAdId);
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -206,7 +206,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                 x.printStackTrace();
             }
         }
-        if (AppConfig.isConnected(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
             Intent intent = null;
             if (AppConfig.showAds) {
                 // Seconds since the epoch cut to int. The stored "mytime" uses the same unit, so
@@ -226,7 +226,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                     dialog_ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     final InterstitialAd interstitialAd = new InterstitialAd(this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -273,7 +273,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                             // The ad is shown only if the app is at least STARTED. Otherwise the
                             // dialog closes, no ad appears, and navigation does not happen, since
                             // it waits for onAdClosed.
-                            if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 interstitialAd.show();
                             }
                         }
@@ -321,7 +321,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
     @Override
     public void onBackPressed() {
 
-        if (AppConfig.isConnected(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
             if (AppConfig.showAds) {
                 int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 int myTime = prefs.getInt(
@@ -334,7 +334,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                     dialog_ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     final InterstitialAd interstitialAd = new InterstitialAd(this);
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -371,7 +371,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                             dialog_ad.dismiss();
                             // If the app is not STARTED when the ad loads, the dialog closes and
                             // the screen stays open, so back has to be pressed again.
-                            if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 interstitialAd.show();
                             }
                         }

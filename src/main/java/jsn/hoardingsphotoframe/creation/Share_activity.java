@@ -42,12 +42,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import jsn.hoardingsphotoframe.R;
 import jsn.hoardingsphotoframe.splash.StartPage;
 
 import unnamed.AppConfig;
-import unnamed.AppLifecycleOwner;
-import unnamed.Lifecycle;
 import unnamed.PrefsHelper;
 import unnamed.RateDialog;
 
@@ -145,7 +146,7 @@ public class Share_activity extends Activity {
             public void onClick(View v) {
                 // Without a connection the home tap only shows a toast; StartPage is never opened
                 // from here offline.
-                if (AppConfig.hasInternet(Share_activity.this)) {
+                if (AppConfig.isNetworkAvailable(Share_activity.this)) {
                     Intent intent;
                     if (AppConfig.interstitialEnabled) {
                         int i = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -162,7 +163,7 @@ public class Share_activity extends Activity {
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             final InterstitialAd interstitialAd = new InterstitialAd(Share_activity.this);
-                            interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                            interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
                             interstitialAd.loadAd(new AdRequest.Builder().build());
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
@@ -202,7 +203,7 @@ public class Share_activity extends Activity {
                                     // tap home again.
                                     dialog.dismiss();
                                     // Only show the interstitial while the app is at least started
-                                    if (AppLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         interstitialAd.show();
                                     }
                                 }
@@ -274,7 +275,7 @@ public class Share_activity extends Activity {
         adButton.setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View v) {
-                if (AppConfig.hasInternet(Share_activity.this)) {
+                if (AppConfig.isNetworkAvailable(Share_activity.this)) {
                     Uri parse = Uri.parse("market://details?id=com.example.sampleapp");
                     Intent intent = new Intent("android.intent.action.VIEW", parse);
                     // Launch flags for the store intent, given as a raw integer.
@@ -312,7 +313,7 @@ public class Share_activity extends Activity {
         // AppConfig.nativeAd is static and is reused across screens. A new request is made only
         // while it is null, and an existing ad is shown again without refetching.
         if (AppConfig.nativeAd == null) {
-            new AdLoader.Builder(activity, AppConfig.nativeAdUnitId)
+            new AdLoader.Builder(activity, AppConfig.nativeAdId)
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -427,8 +428,8 @@ public class Share_activity extends Activity {
             public void onScanCompleted(String path, Uri uri) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // This type is what queryIntentActivities matches against. The share targets
-                // listed depend on it.
-                intent.setType("video/*");
+                // listed depend on it; the shared file is an image.
+                intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 PackageManager manager = Share_activity.this.getPackageManager();

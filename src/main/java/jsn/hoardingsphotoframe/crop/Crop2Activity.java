@@ -18,6 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -35,9 +38,7 @@ import jsn.hoardingsphotoframe.EditActivity_1;
 import jsn.hoardingsphotoframe.R;
 
 import unnamed.AppConfig;
-import unnamed.AppLifecycleOwner;
 import unnamed.BaseActivity;
-import unnamed.Lifecycle;
 import unnamed.PrefsHelper;
 
 /**
@@ -290,7 +291,7 @@ public class Crop2Activity extends BaseActivity {
                         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
                         InterstitialAd Interstitial = new InterstitialAd(Crop2Activity.this);
-                        Interstitial.setAdUnitId(AppConfig.interstitialAdUnitId);
+                        Interstitial.setAdUnitId(AppConfig.interstitialAdId);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         Interstitial.loadAd(adRequest);
                         Interstitial.setAdListener(new AdListener() {
@@ -299,10 +300,8 @@ public class Crop2Activity extends BaseActivity {
                                 super.onAdFailedToLoad(loadAdError);
                                 loadingDialog.dismiss();
                                 Intent intent = new Intent(Crop2Activity.this, EditActivity.class);
-                                // This is set before startActivity so the next screen can read the
-                                // bitmap from AppConfig.sharedBitmap rather than through the
-                                // Intent.
-                                AppConfig.sharedBitmap = AppConfig.croppedBitmap;
+                                // The next screen reads the bitmap from AppConfig.croppedBitmap
+                                // rather than through the Intent.
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                                 finish();
@@ -311,11 +310,11 @@ public class Crop2Activity extends BaseActivity {
                             @Override
                             public void onAdLoaded() {
                                 loadingDialog.dismiss();
-                                Lifecycle lifecycle = AppLifecycleOwner.get().getLifecycle();
+                                Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
                                 // The interstitial is shown only while the app is at least
                                 // STARTED. Navigation to the next screen then waits until the ad
                                 // is closed.
-                                if (lifecycle.getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                                if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     Interstitial.show();
                                 }
                             }
@@ -327,7 +326,6 @@ public class Crop2Activity extends BaseActivity {
                                 int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                 getPrefs(Crop2Activity.this).putInt("mytime", now);
                                 Intent intent = new Intent(Crop2Activity.this, EditActivity.class);
-                                AppConfig.sharedBitmap = AppConfig.croppedBitmap;
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                                 finish();
@@ -335,14 +333,12 @@ public class Crop2Activity extends BaseActivity {
                         });
                     } else {
                         Intent intent = new Intent(Crop2Activity.this, EditActivity.class);
-                        AppConfig.sharedBitmap = AppConfig.croppedBitmap;
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                         finish();
                     }
                 } else {
                     Intent intent = new Intent(Crop2Activity.this, EditActivity.class);
-                    AppConfig.sharedBitmap = AppConfig.croppedBitmap;
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                     finish();
@@ -363,7 +359,7 @@ public class Crop2Activity extends BaseActivity {
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
                 InterstitialAd Interstitial = new InterstitialAd(Crop2Activity.this);
-                Interstitial.setAdUnitId(AppConfig.interstitialAdUnitId);
+                Interstitial.setAdUnitId(AppConfig.interstitialAdId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 Interstitial.loadAd(adRequest);
                 Interstitial.setAdListener(new AdListener() {
@@ -372,7 +368,6 @@ public class Crop2Activity extends BaseActivity {
                         super.onAdFailedToLoad(loadAdError);
                         loadingDialog.dismiss();
                         Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-                        AppConfig.sharedBitmap = AppConfig.croppedBitmap;
                         // Here the transition is set before startActivity, while the adType 2
                         // branch sets it after.
                         overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
@@ -383,8 +378,8 @@ public class Crop2Activity extends BaseActivity {
                     @Override
                     public void onAdLoaded() {
                         loadingDialog.dismiss();
-                        Lifecycle lifecycle = AppLifecycleOwner.get().getLifecycle();
-                        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                        Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
+                        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             Interstitial.show();
                         }
                     }
@@ -394,7 +389,6 @@ public class Crop2Activity extends BaseActivity {
                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         getPrefs(Crop2Activity.this).putInt("mytime", now);
                         Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-                        AppConfig.sharedBitmap = AppConfig.croppedBitmap;
                         overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                         startActivity(intent);
                         finish();
@@ -402,14 +396,12 @@ public class Crop2Activity extends BaseActivity {
                 });
             } else {
                 Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-                AppConfig.sharedBitmap = AppConfig.croppedBitmap;
                 overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                 startActivity(intent);
                 finish();
             }
         } else {
             Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-            AppConfig.sharedBitmap = AppConfig.croppedBitmap;
             overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
             startActivity(intent);
             finish();
@@ -425,7 +417,7 @@ public class Crop2Activity extends BaseActivity {
         adView=new AdView(Crop2Activity.this);
 
 
-        adView.setAdUnitId(AppConfig.bannerAdUnitId);
+        adView.setAdUnitId(AppConfig.bannerAdId);
 
 
        AdRequest adRequest=new AdRequest.Builder().build();

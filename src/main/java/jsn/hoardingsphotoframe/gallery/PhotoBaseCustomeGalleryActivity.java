@@ -261,7 +261,7 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // The decoded bitmap is handed to the frame screen through a static field rather than the
         // intent. It can be null if decoding fails.
-        AppConfig.selectedBitmap = BitmapFactory.decodeFile(sourceFile.getPath(),options);
+        AppConfig.croppedBitmap = BitmapFactory.decodeFile(sourceFile.getPath(),options);
         context.startActivity(intent_one);
     }
 

@@ -316,7 +316,7 @@ public class ExitActivity extends BaseActivity {
     public static void openPrivacyPolicy(Context context) {
         // When the device is offline, only a toast is shown. Launch failures are swallowed
         // silently.
-        if (AppConfig.isOnline(context)) {
+        if (AppConfig.isNetworkAvailable(context)) {
             try {
                 Uri uri = Uri.parse(AppConfig.privacyPolicyUrl);
                 Intent goToWebsite = new Intent(Intent.ACTION_VIEW, uri);

@@ -27,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -37,13 +39,15 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.snackbar.Snackbar;
 
+import com.nabinbhandari.android.permissions.Permissions;
+
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import jsn.hoardingsphotoframe.CatagorySelectActivity;
+import jsn.hoardingsphotoframe.Activity.MainActivity;
 import jsn.hoardingsphotoframe.R;
 import jsn.hoardingsphotoframe.creation.Creation_Activity;
 
@@ -51,9 +55,7 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.InstallState;
-import unnamed.Lifecycle;
 import unnamed.PermissionCallback;
-import unnamed.PermissionHelper;
 import unnamed.PrefsHelper;
 import unnamed.RateDialog;
 import unnamed.UpdateType;
@@ -249,17 +251,17 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
     private static final String[] REQUIRED_SDK_PERMISSIONS = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public boolean hasStoragePermission=false;
     public void requestStoragePermissions() {
-        PermissionHelper.PermissionDialogOptions dialogOptions = new PermissionHelper.PermissionDialogOptions();
-        dialogOptions.setTitle( "Info");
-        dialogOptions.setMessage( "Warning");
-        PermissionHelper.requestPermissions(this, REQUIRED_SDK_PERMISSIONS, "Please provide location permission so that you can ...", dialogOptions, new PermissionCallback() {
+        Permissions.Options dialogOptions = new Permissions.Options();
+        dialogOptions.A = "Info";
+        dialogOptions.B = "Warning";
+        Permissions.check(this, REQUIRED_SDK_PERMISSIONS, "Please provide location permission so that you can ...", dialogOptions, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
 
             }
 
             @Override
-            public void onPermissionDenied(Context context, ArrayList<String> deniedPermissions) {
+            public void onDenied(Context context, ArrayList<String> deniedPermissions) {
 
             }
         });
@@ -345,7 +347,7 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
                                         adDialog.dismiss();
                                         // A failed load still navigates, so the user is never
                                         // stuck behind the ad.
-                                        Intent intent = new Intent(StartPage.this, CatagorySelectActivity.class);
+                                        Intent intent = new Intent(StartPage.this, MainActivity.class);
                                         startActivity(intent);
                                     }
 
@@ -363,7 +365,7 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
                                         // The interval is measured from when an ad was closed, not
                                         // from when it loaded.
                                         prefsHelper.putInt("mytime", (int) currentTime);
-                                        Intent intent = new Intent(StartPage.this, CatagorySelectActivity.class);
+                                        Intent intent = new Intent(StartPage.this, MainActivity.class);
                                         startActivity(intent);
                                     }
 
@@ -372,11 +374,11 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
                                     }
                                 });
                             } else {
-                                Intent intent = new Intent(StartPage.this, CatagorySelectActivity.class);
+                                Intent intent = new Intent(StartPage.this, MainActivity.class);
                                 startActivity(intent);
                             }
                         } else {
-                            Intent intent = new Intent(StartPage.this, CatagorySelectActivity.class);
+                            Intent intent = new Intent(StartPage.this, MainActivity.class);
                             startActivity(intent);
                         }
                     } else {

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Told by Permissions.check whether the asked permissions were granted.
+ */
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied(Context context, ArrayList<String> deniedPermissions);
+}

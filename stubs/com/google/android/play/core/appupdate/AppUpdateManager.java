@@ -1,0 +1,44 @@
+// Stand-in for Google Play in-app update (app-store service, not available here): there is never an update.
+package com.google.android.play.core.appupdate;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+import java.util.ArrayList;
+
+import unnamed.UpdateInfo;
+import unnamed.UpdateTask;
+import unnamed.UpdateTaskImpl;
+
+/** Stand-in: reports "no update" and never raises an install state. */
+public class AppUpdateManager {
+    public final Context context;
+    public final ArrayList<InstallStateUpdatedListener> listeners = new ArrayList<>();
+
+    public AppUpdateManager(Context context) {
+        this.context = context;
+    }
+
+    public void registerListener(InstallStateUpdatedListener listener) {
+        listeners.add(listener);
+    }
+
+    public void unregisterListener(InstallStateUpdatedListener listener) {
+        listeners.remove(listener);
+    }
+
+    public UpdateTask<UpdateInfo> getAppUpdateInfo() {
+        return new UpdateTaskImpl<>(new UpdateInfo(UpdateInfo.UPDATE_NOT_AVAILABLE, 0));
+    }
+
+    /** No update is ever offered, so no flow starts. */
+    public boolean startUpdateFlowForResult(UpdateInfo info, int updateType, Activity activity, int requestCode) {
+        return false;
+    }
+
+    /** Nothing was downloaded, so there is nothing to install. */
+    public void completeUpdate() {
+    }
+}

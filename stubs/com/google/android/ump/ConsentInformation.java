@@ -1,0 +1,15 @@
+// Stand-in for Google User Messaging Platform consent (ad service, not available here): no consent form is needed.
+package com.google.android.ump;
+
+/** Stand-in: this device's consent state; consent is not required, so ads may be requested. */
+public class ConsentInformation {
+    public static final int CONSENT_STATUS_NOT_REQUIRED = 1;
+
+    public int getConsentStatus() {
+        return CONSENT_STATUS_NOT_REQUIRED;
+    }
+
+    public boolean canRequestAds() {
+        return true;
+    }
+}
