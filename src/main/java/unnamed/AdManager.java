@@ -124,6 +124,18 @@ public class AdManager {
         });
     }
 
+    /** Fills the ad view (ad_view) inside view with the ad's headline, body and call to action. */
+    public static void bindNativeAd(View view, UnifiedNativeAd nativeAd) {
+        UnifiedNativeAdView adView = view.findViewById(R.id.ad_view);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        adView.setNativeAd(nativeAd);
+    }
+
     /**
      * Loads a native ad of the unit into container with the given layout (its ad view is ad_view);
      * the shimmer placeholder stops and hides when the load ends either way.
@@ -134,14 +146,7 @@ public class AdManager {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 View view = activity.getLayoutInflater().inflate(layoutId, null);
-                UnifiedNativeAdView adView = view.findViewById(R.id.ad_view);
-                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-                adView.setBodyView(adView.findViewById(R.id.ad_body));
-                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-                ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-                adView.setNativeAd(nativeAd);
+                bindNativeAd(view, nativeAd);
                 container.removeAllViews();
                 container.addView(view);
                 stop(shimmer);

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import jsn.hoardingsphotoframe.R;

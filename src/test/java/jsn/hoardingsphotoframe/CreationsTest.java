@@ -10,22 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -76,44 +71,6 @@ public class CreationsTest {
         }
     }
 
-    /** MediaStore's images as CreationActivity asks for them: the files whose path contains the pattern. */
-    public static class MediaImages extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            File[] files = new File(args[0].replace("%", "")).listFiles();
-            for (File file : files == null ? new File[0] : files) {
-                cursor.addRow(new Object[]{file.getPath(), file.getName(), String.valueOf(file.length())});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/*";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, "1");
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         // On a device the public Pictures folder lies in external storage; Robolectric keeps two.
@@ -123,7 +80,7 @@ public class CreationsTest {
         for (File old : folder.listFiles()) {
             old.delete();
         }
-        Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install();
         AppConfig.nativeAd = null;
     }
 
@@ -137,6 +94,7 @@ public class CreationsTest {
         time.add(Calendar.DAY_OF_YEAR, -daysAgo);
         time.set(Calendar.HOUR_OF_DAY, hour);
         file.setLastModified(time.getTimeInMillis());
+        FakeMediaStore.add(file);
         return file;
     }
 

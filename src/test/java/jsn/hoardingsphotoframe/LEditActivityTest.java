@@ -7,12 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,7 +22,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,43 +62,6 @@ public class LEditActivityTest {
     private static final int PHOTO = Color.rgb(100, 0, 0);
     private Context app;
     private File frameFile;
-
-    /** MediaStore's images: one photo in the folder ".../Trip/" whatever the query. */
-    public static class MediaImages extends ContentProvider {
-        static String photoPath;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id", "_size"});
-            cursor.addRow(new Object[]{photoPath, "green.png", "Trip", "1", "100"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -162,9 +120,8 @@ public class LEditActivityTest {
         groups.add(group);
         File trip = new File(app.getFilesDir(), "Trip");
         trip.mkdirs();
-        Bitmap photo = solid(60, 40, Color.GREEN);
-        MediaImages.photoPath = write(new File(trip, "green.png"), photo).getPath();
-        Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install();
+        FakeMediaStore.add(write(new File(trip, "green.png"), solid(60, 40, Color.GREEN)));
         LEditActivity a = launch(groups);
         assertEquals(1, a.folderList.size());
 

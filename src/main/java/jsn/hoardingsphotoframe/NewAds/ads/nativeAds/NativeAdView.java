@@ -5,15 +5,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import jsn.hoardingsphotoframe.R;
 import unnamed.AdListener;
+import unnamed.AdManager;
 
 /**
  * A native ad slot: loads a native ad of the unit, shows it in the google_native layout and hides
@@ -32,14 +31,7 @@ public class NativeAdView extends FrameLayout {
     public void loadAd(final Activity activity, String adUnitId, final AdListener listener) {
         new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(nativeAd -> {
             View view = activity.getLayoutInflater().inflate(R.layout.google_native, this, false);
-            UnifiedNativeAdView adView = view.findViewById(R.id.ad_view);
-            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-            adView.setBodyView(adView.findViewById(R.id.ad_body));
-            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-            adView.setNativeAd(nativeAd);
+            AdManager.bindNativeAd(view, nativeAd);
             removeAllViews();
             addView(view);
             setVisibility(View.VISIBLE);
