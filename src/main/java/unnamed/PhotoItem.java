@@ -28,8 +28,4 @@ public class PhotoItem implements Serializable {
     public String getPath() {
         return path;
     }
-
-    public long getLastModified() {
-        return lastModified;
-    }
 }

@@ -3,12 +3,6 @@ package com.google.android.ump;
 
 /** Stand-in: this device's consent state; consent is not required, so ads may be requested. */
 public class ConsentInformation {
-    public static final int CONSENT_STATUS_NOT_REQUIRED = 1;
-
-    public int getConsentStatus() {
-        return CONSENT_STATUS_NOT_REQUIRED;
-    }
-
     public boolean canRequestAds() {
         return true;
     }
