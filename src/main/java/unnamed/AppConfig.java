@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -13,6 +11,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
+import jsn.hoardingsphotoframe.NewAds.application.AdUtils;
 import jsn.hoardingsphotoframe.R;
 
 /**
@@ -77,11 +76,9 @@ public class AppConfig {
     public static UnifiedNativeAd nativeAd;
     public static UnifiedNativeAd cachedNativeAd;
 
-    /** Whether the device has a connected network. */
+    /** Whether the device has a network: the check AdUtils already makes. */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return AdUtils.isNetworkAvailable(context);
     }
 
     /** Ads are requested only while online. */
