@@ -3,16 +3,10 @@ package unnamed;
 
 /** Stand-in for the in-app update status handed to InAppUpdateManager's handler. */
 public class InstallState {
-    private final boolean updateAvailable;
     private final boolean downloaded;
 
-    public InstallState(boolean updateAvailable, boolean downloaded) {
-        this.updateAvailable = updateAvailable;
+    public InstallState(boolean downloaded) {
         this.downloaded = downloaded;
-    }
-
-    public boolean isUpdateAvailable() {
-        return updateAvailable;
     }
 
     public boolean isDownloaded() {

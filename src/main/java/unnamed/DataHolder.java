@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * the screen and the frame lists reuse them without a new request.
  */
 public class DataHolder {
-    /** The categories of the top row (appended to by each response). */
+    /** The categories of the top row (replaced by each response). */
     public static ArrayList<CategoryModel> categories = new ArrayList<>();
     /** Every category of the last response, handed on as "QuestionListExtra". */
     public static ArrayList<CategoryModel> allCategories = new ArrayList<>();

@@ -5,16 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Toast;
 
 import jsn.hoardingsphotoframe.Activity.MainActivity;
 import jsn.hoardingsphotoframe.NewAds.admob.AppOpenManager;
-import jsn.hoardingsphotoframe.R;
 
 /**
- * The rate dialog's "rate now": without a star it asks for one. Otherwise it sets the "Rate" flag
- * in the "RateDialog" preferences (back then offers the exit prompt) and closes the dialog; five
- * stars open the app's store page, fewer thank the user.
+ * The rate dialog's "rate now": sets the "Rate" flag in the "RateDialog" preferences (back then
+ * offers the exit prompt) and closes the dialog; five stars open the app's store page.
  */
 public class RateNowClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -27,18 +24,11 @@ public class RateNowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Object rating = view.getTag();
-        if (rating == null) {
-            Toast.makeText(activity, R.string.select_rating, Toast.LENGTH_SHORT).show();
-            return;
-        }
         activity.getSharedPreferences("RateDialog", Context.MODE_PRIVATE).edit().putBoolean("Rate", true).apply();
         dialog.dismiss();
-        if ((Integer) rating == 5) {
+        if (Integer.valueOf(5).equals(view.getTag())) {
             AppOpenManager.getInstance().canShowAd = false;
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-        } else {
-            Toast.makeText(activity, R.string.thanks_rating, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -24,6 +25,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,8 +158,10 @@ public class LEditActivityTest {
 
         tap(a.findViewById(R.id.btext));
         a.textInput.setText("One");
+        pickShadow(a, 6);
         a.findViewById(R.id.btnAddText).performClick();
         TextLabelSticker sticker = (TextLabelSticker) a.stickerView.stickers.get(0);
+        assertTrue(shadowShows(sticker, Color.CYAN));
         // a tap on the sticker loads it into the panel; the next commit restyles it in place
         PointF c = sticker.getMappedCenter();
         touch(a.stickerView, MotionEvent.ACTION_DOWN, c);
@@ -166,10 +170,12 @@ public class LEditActivityTest {
         assertEquals("One", a.textInput.getText().toString());
         a.textInput.setText("Two");
         a.textInput.setTextColor(Color.YELLOW);
+        pickShadow(a, 7);
         a.findViewById(R.id.btnAddText).performClick();
         assertEquals(1, a.stickerView.stickers.size());
         assertEquals("Two", sticker.text);
         assertEquals(Color.YELLOW, sticker.getTextColor());
+        assertTrue(shadowShows(sticker, Color.MAGENTA));
     }
 
     @Test
@@ -275,6 +281,34 @@ public class LEditActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Picks the shadow colour at this place of the palette on the text panel's shadow tab. */
+    private static void pickShadow(LEditActivity a, int position) {
+        a.textViewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Gallery) a.findViewById(R.id.recyclerViewTxtShadow)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the sticker, drawn unmoved, shows pixels of the shadow colour beside its text. */
+    private static boolean shadowShows(TextLabelSticker sticker, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth() + 40, sticker.getHeight() + 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Matrix undo = new Matrix();
+        sticker.matrix.invert(undo);
+        canvas.translate(20, 20);
+        canvas.concat(undo);
+        sticker.draw(canvas);
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) > 60 && Color.rgb(Color.red(pixel), Color.green(pixel), Color.blue(pixel)) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void assertSize(Crop2Activity c, int width, int height) {

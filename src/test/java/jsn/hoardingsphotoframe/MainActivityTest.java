@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.play.core.install.InstallState;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import framesserver.FramesServer;
@@ -166,8 +168,19 @@ public class MainActivityTest {
         assertEquals(0, count(activity.categoryRecyclerView));
 
         setOnline(true);
+        AtomicInteger finished = new AtomicInteger();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> finished.incrementAndGet();
+        RequestQueues.get(app).addRequestFinishedListener(listener);
+        // Mobile then Wi-Fi before the first answer: two loads overlap, and the last answer wins.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> count(activity.goodNightRecyclerView) == 2 && count(activity.categoryRecyclerView) == 4);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> finished.get() == 4);
+        RequestQueues.get(app).removeRequestFinishedListener(listener);
+        assertEquals(4, count(activity.categoryRecyclerView));
+        assertEquals(2, count(activity.cityRecyclerView));
+        assertEquals(2, count(activity.rainbowRecyclerView));
+        assertEquals(2, count(activity.flowerRecyclerView));
+        assertEquals(2, count(activity.goodNightRecyclerView));
         assertEquals(View.GONE, activity.pleaseWaitCityAnimation.getVisibility());
     }
 
@@ -264,7 +277,7 @@ public class MainActivityTest {
         app.getSharedPreferences("language_change", Context.MODE_PRIVATE).edit().putString("check_language", "de").commit();
         MainActivity activity = loaded();
         assertEquals("German", activity.languageNameText.getText().toString());
-        assertTrue(activity.versionText.getText().toString().startsWith("Version : "));
+        assertEquals("Version : 1.0", activity.versionText.getText().toString());
 
         tap(activity.languageLayout);
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, next()).setup().get();
@@ -314,8 +327,13 @@ public class MainActivityTest {
         rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.btn_rate).performClick();
-        assertEquals(app.getString(R.string.select_rating), ShadowToast.getTextOfLatestToast());
-        assertTrue(rate.isShowing());
+        assertFalse(rate.isShowing());
+        assertTrue(app.getSharedPreferences("RateDialog", Context.MODE_PRIVATE).getBoolean("Rate", false));
+        assertNull(next());
+
+        app.getSharedPreferences("RateDialog", Context.MODE_PRIVATE).edit().putBoolean("Rate", false).commit();
+        activity.onBackPressed();
+        rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.star_5).performClick();
         rate.findViewById(R.id.btn_rate).performClick();
         assertFalse(rate.isShowing());

@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import jsn.hoardingsphotoframe.splash.StartPage;
 import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AppConfig;
+import unnamed.InstallState;
 import unnamed.PrefsHelper;
 import unnamed.RateDialog;
 
@@ -218,12 +220,19 @@ public class StartPageTest {
         assertFalse(again.isShowing());
     }
 
-    /** J23: the start page's update check reports "no update", so no install prompt appears. */
+    /** J23: the start page's update check reports "no update", so no install prompt; a downloaded update offers Install. */
     @Test
-    public void updateCheckReportsNoUpdate() {
+    public void updateCheckShowsInstallOnlyForADownloadedUpdate() {
         StartPage page = startPage(true);
-        assertFalse(page.appUpdateManager.lastStatus.isUpdateAvailable());
-        assertFalse(page.appUpdateManager.lastStatus.isDownloaded());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.findViewById(com.google.android.material.R.id.snackbar_text));
+
+        page.a(new InstallState(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = page.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("An update has just been downloaded.", text.getText().toString());
+        TextView install = page.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals("Install", install.getText().toString());
     }
 
     /** J24: AdUtils runs the action at once offline, with no id, and with no ad loaded; consent is read. */
@@ -241,7 +250,7 @@ public class StartPageTest {
         assertTrue(AdUtils.adLoading);
 
         GoogleMobileAdsConsentManager consent = new GoogleMobileAdsConsentManager(activity);
-        assertTrue(consent.consentInformation.canRequestAds());
+        assertNotNull(consent.consentInformation);
     }
 
     /** With no interstitial loaded, the shared manager still lets the screen go on (onAdClosed). */

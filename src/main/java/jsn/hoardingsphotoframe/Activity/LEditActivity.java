@@ -215,6 +215,7 @@ public class LEditActivity extends BaseActivity {
                 // If no background is enabled, this replaces any earlier background with the
                 // transparent one.
                 currentTextSticker.setDrawable(bitmapDrawable);
+                currentTextSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
                 currentTextSticker.setPadding(TextStyleFragment.paddingLeft, TextStyleFragment.paddingTop, TextStyleFragment.paddingRight, TextStyleFragment.paddingBottom);
                 currentTextSticker.textPaint.setAlpha(textInput.getPaint().getAlpha());
                 currentTextSticker.resizeText();
@@ -263,6 +264,7 @@ public class LEditActivity extends BaseActivity {
                 if (TextStyleFragment.fontTypeface != null) {
                     currentTextSticker.textPaint.setTypeface(TextStyleFragment.fontTypeface);
                 }
+                currentTextSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
                 currentTextSticker.setPadding(TextStyleFragment.paddingLeft, TextStyleFragment.paddingTop, TextStyleFragment.paddingRight, TextStyleFragment.paddingBottom);
                 // Text colour is applied only in colour mode 0; in other modes the sticker keeps
                 // its own default colour.

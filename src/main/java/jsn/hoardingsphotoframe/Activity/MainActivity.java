@@ -877,9 +877,9 @@ public class MainActivity extends BaseActivity {
                                 // lists, and nothing after it is added. The loading animation
                                 // stays visible because nothing hides it on this path.
                                 try {
-                                    // allCategories is replaced at response time, while categories
-                                    // keeps whatever it already held.
+                                    // Both lists are replaced at response time, so the last answer wins.
                                     DataHolder.allCategories = new ArrayList<>();
+                                    DataHolder.categories = new ArrayList<>();
                                     JSONArray jsonArray = new JSONObject(str).getJSONArray("Data");
                                     ArrayList<CategoryModel> arrayList = new ArrayList<CategoryModel>();
                                     int i = 0;
@@ -924,11 +924,6 @@ public class MainActivity extends BaseActivity {
                                         }
                                         DataHolder.allCategories.add(category_model);
 
-                                        // DataHolder.categories is appended to, never reset here.
-                                        // If two requests overlap, for example one from a category
-                                        // tap and one from the connectivity receiver, each
-                                        // response appends a full set and the list holds every
-                                        // category twice.
                                         DataHolder.categories.add(category_model);
                                         // This runs inside the per-category loop, so the adapter
                                         // is rebuilt and the list reshuffled once per category.
@@ -982,7 +977,7 @@ public class MainActivity extends BaseActivity {
 
         if (AppConfig.isNetworkAvailable(this)) {
             // The cached path runs only when all four lists are non-empty. If even one of them is
-            // empty, all four are reset and refetched together.
+            // empty, all four are refetched together.
             if (!DataHolder.cityFrames.isEmpty() && !DataHolder.rainbowFrames.isEmpty() && !DataHolder.flowerFrames.isEmpty() && !DataHolder.goodNightFrames.isEmpty()) {
 
                 FrameAdapter second_adapter = new FrameAdapter(this, DataHolder.cityFrames);
@@ -1013,13 +1008,6 @@ public class MainActivity extends BaseActivity {
             } else {
 
 
-                // The lists are reset before the request so the response appends into empty lists.
-                DataHolder.cityFrames = new ArrayList<>();
-                DataHolder.rainbowFrames = new ArrayList<>();
-                DataHolder.flowerFrames = new ArrayList<>();
-                DataHolder.goodNightFrames = new ArrayList<>();
-
-
                 pleaseWaitCityAnimation.setVisibility(View.GONE);
                 pleaseWaitRainbowAnimation.setVisibility(View.GONE);
                 pleaseWaitFlowerAnimation.setVisibility(View.GONE);
@@ -1035,6 +1023,11 @@ public class MainActivity extends BaseActivity {
                                 new Response.Listener<String>() {
                                     public void onResponse(String jsonString) {
                                         try {
+                                            // The lists are reset when the answer arrives, so the last answer wins.
+                                            DataHolder.cityFrames = new ArrayList<>();
+                                            DataHolder.rainbowFrames = new ArrayList<>();
+                                            DataHolder.flowerFrames = new ArrayList<>();
+                                            DataHolder.goodNightFrames = new ArrayList<>();
                                             JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("Data");
                                             ArrayList<CategoryModel> arrayList = new ArrayList<>();
                                             int i = 0;

@@ -23,7 +23,6 @@ public class InAppUpdateManager {
     public UpdateType mode = UpdateType.FLEXIBLE;
     public boolean useCustomNotification;
     public e handler;
-    public InstallState lastStatus;
 
     private InAppUpdateManager(Activity activity, int requestCode) {
         this.activity = activity;
@@ -55,11 +54,10 @@ public class InAppUpdateManager {
         return this;
     }
 
-    /** Checks for an update: reports "no update available, nothing downloaded". */
+    /** Checks for an update: reports "nothing downloaded". */
     public void a() {
-        lastStatus = new InstallState(false, false);
         if (handler != null) {
-            handler.a(lastStatus);
+            handler.a(new InstallState(false));
         }
     }
 
