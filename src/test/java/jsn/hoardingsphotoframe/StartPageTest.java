@@ -30,6 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +53,7 @@ import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.InstallState;
+import unnamed.InterstitialAdHolder;
 import unnamed.PrefsHelper;
 import unnamed.RateDialog;
 
@@ -195,6 +203,30 @@ public class StartPageTest {
         assertEquals("Please Check Your Internet Connection And Try Again.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J21: a cached native ad on the exit screen gets its media content into the layout's media view. */
+    @Test
+    public void exitScreenNativeAdSetsItsMedia() {
+        final boolean[] mediaAsked = {false};
+        AppConfig.nativeAd = new UnifiedNativeAd() {
+            public String getHeadline() { return "headline"; }
+            public String getBody() { return "body"; }
+            public String getCallToAction() { return "install"; }
+            public NativeAd.Image getIcon() { return null; }
+            public String getPrice() { return null; }
+            public String getStore() { return null; }
+            public MediaContent getMediaContent() {
+                mediaAsked[0] = true;
+                return null;
+            }
+        };
+        try {
+            Robolectric.buildActivity(ExitActivity.class).setup();
+            assertTrue(mediaAsked[0]);
+        } finally {
+            AppConfig.nativeAd = null;
+        }
+    }
+
     @Test
     public void backOfflineShowsNoInternetDialog() {
         StartPage page = startPage(true);
@@ -251,6 +283,46 @@ public class StartPageTest {
 
         GoogleMobileAdsConsentManager consent = new GoogleMobileAdsConsentManager(activity);
         assertNotNull(consent.consentInformation);
+    }
+
+    /** An interstitial that is loaded but fails to show: the show is tried and the action runs once. */
+    static class FailingInterstitial extends InterstitialAd {
+        FullScreenContentCallback callback;
+        int shows;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shows++;
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+        }
+    }
+
+    /** J24: a loaded ad that fails to show still runs the action; with ads removed no ad is shown. */
+    @Test
+    public void adUtilsWithALoadedAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] runs = {0};
+        AdUtils.InterClick action = () -> runs[0]++;
+        FailingInterstitial ad = new FailingInterstitial();
+        AdUtils.interstitialLoader = new InterstitialAdHolder();
+        AdUtils.interstitialLoader.interstitialAd = ad;
+        AdUtils.adsRemoved = true;
+        try {
+            AdUtils.showInterstitial(activity, "unit", action);
+            assertEquals(0, ad.shows);
+            assertFalse(AdUtils.adLoading);
+            assertEquals(1, runs[0]);
+        } finally {
+            AdUtils.adsRemoved = false;
+        }
+        AdUtils.showInterstitial(activity, "unit", action);
+        assertEquals(1, ad.shows);
+        assertEquals(2, runs[0]);
     }
 
     /** With no interstitial loaded, the shared manager still lets the screen go on (onAdClosed). */

@@ -187,14 +187,15 @@ public class CreationClickActivity extends BaseActivity {
             Uri uri1 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outputStream;
             try {
-                // Any failure in writing is only logged, and the chooser still opens with the Uri,
-                // even when that Uri may point to an empty entry.
+                // A failure in writing is logged and the chooser is not opened, so no empty or
+                // missing entry is shared.
                 outputStream = getContentResolver().openOutputStream(uri1);
                 icon.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 (System.out).println();
                 outputStream.close();
             } catch (Exception e) {
                 System.err.println(e.toString());
+                return;
             }
             share.putExtra(Intent.EXTRA_STREAM, uri1);
             startActivity(Intent.createChooser(share, "Share Image"));
@@ -236,9 +237,8 @@ public class CreationClickActivity extends BaseActivity {
         MediaView m = unifiedNativeAdView.findViewById(R.id.ad_media);
 
         unifiedNativeAdView.setMediaView(m);
-        // setMediaView has just been given a view, so media content is set only when that lookup
-        // returns null.
-        if (unifiedNativeAdView.getMediaView() == null) {
+        // The media content is set only when the layout has a media view.
+        if (unifiedNativeAdView.getMediaView() != null) {
             m.setMediaContent(unifiedNativeAd.getMediaContent());
         }
         m.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

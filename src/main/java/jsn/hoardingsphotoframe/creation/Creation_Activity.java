@@ -52,12 +52,11 @@ import unnamed.TimelineAdapter;
 import unnamed.TimelineItemAnimator;
 
 /**
- * Photo list screen. The recycler and adapter are static so that other screens can reach the
- * current list.
+ * Photo list screen.
  */
 public class Creation_Activity extends Activity implements PhotoItemListener {
-    public static RecyclerView recyclerView;
-    public static TimelineAdapter adapter;
+    public RecyclerView recyclerView;
+    public TimelineAdapter adapter;
     public PrefsHelper prefs;
     public FrameLayout adContainer;
     public LinearLayoutManager layoutManager;
@@ -169,7 +168,7 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
 
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

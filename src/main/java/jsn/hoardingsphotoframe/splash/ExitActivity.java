@@ -253,9 +253,8 @@ public class ExitActivity extends BaseActivity {
     public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        // The media view was set just above, so this null check only passes if the layout has no
-        // ad_media. In that case the call would fail on a null mediaView.
-        if (adView.getMediaView() == null) {
+        // The media content goes into the layout's ad_media view when it has one.
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -203,8 +203,12 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
         }
     };
 
+    /** Registers the one network receiver; it stays registered until this screen is destroyed. */
     public void registerNetworkReceiver(Context context) {
         try {
+            if (networkReceiver != null) {
+                return;
+            }
             networkReceiver = new NetworkReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -503,6 +507,14 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
         connectionTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Going back never finishes this activity directly. It opens ExitActivity, possibly after an
      * interstitial, and when offline it only shows the no-internet dialog.
@@ -596,8 +608,8 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        // The media content is set only when the ad view reports no media view.
-        if (adView.getMediaView() == null) {
+        // The media content is set only when the ad view has a media view.
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -67,7 +67,8 @@ public class AdUtils {
      */
     public static void showInterstitial(Activity myActivity, String clickID, InterClick interClick) {
 
-        if (isNetworkAvailable(myActivity)) {
+        // With ads removed no ad is loaded or shown, as when offline.
+        if (isNetworkAvailable(myActivity) && !adsRemoved) {
             if (!adsRemoved) {
                 if (clickID.equals("")) {
                     adCounter++;
@@ -164,8 +165,8 @@ public class AdUtils {
             adCounter++;
         }
 
-        // Reached when no ad was shown: offline, empty clickID, or no ad loaded. interClick must
-        // be non-null on these paths.
+        // Reached when no ad was shown: offline, ads removed, empty clickID, or no ad loaded.
+        // interClick must be non-null on these paths.
         interClick.ClickAds();
     }
 
