@@ -53,6 +53,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import jsn.hoardingsphotoframe.creation.Share_activity;
@@ -504,8 +505,6 @@ public class EditActivity extends BaseActivity {
         AppConfig.imagePath = file1.getPath();
         AppConfig.savedUri = Uri.parse(AppConfig.imagePath);
 
-        // Shown before the write, so it appears even if the write then fails.
-        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
         if (file1.exists()) {
             file1.delete();
         }
@@ -513,18 +512,26 @@ public class EditActivity extends BaseActivity {
             if (!file1.exists()) {
                 file1.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file1);
-            // PNG is lossless, so the quality value 80 has no effect.
-            AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file1)) {
+                // PNG is lossless, so the quality value 80 has no effect. compress reports a
+                // failed write by returning false.
+                if (!AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)) {
+                    throw new IOException("image not written");
+                }
+            }
             // The drawing cache is turned off only after a successful write.
             mainlayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing usable was written: no success, no share screen, and editing goes on.
+            this.stickerView.setLocked(false);
+            Toast.makeText(getApplicationContext(), "something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
+        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", AppConfig.savedUri = Uri.fromFile(new File(AppConfig.imagePath))));
-        // Offline, the file has still been saved but the share screen is not opened; only a toast
-        // appears.
+        // Offline, the file has still been saved but the share screen is not opened; a toast
+        // appears and the stickers can be edited again.
         if (AppConfig.isNetworkAvailable(this)) {
 
             if (AppConfig.showInterstitial) {
@@ -614,6 +621,7 @@ public class EditActivity extends BaseActivity {
             }
 
         } else {
+            this.stickerView.setLocked(false);
             Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
@@ -745,7 +753,8 @@ public class EditActivity extends BaseActivity {
                 }
                 return;
             case R.id.bsave:
-                // Sticker editing is locked before the snapshot; onResume unlocks it again.
+                // Sticker editing is locked before the snapshot; onResume, or a save that stays on
+                // this screen, unlocks it again.
                 if (!this.stickerView.isLocked()) {
                     this.stickerView.setLocked(true);
                 }

@@ -54,6 +54,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import jsn.hoardingsphotoframe.creation.Share_activity;
@@ -522,7 +523,6 @@ public class EditActivity_1 extends BaseActivity {
         AppConfig.imagePath = file.getPath();
         AppConfig.savedUri = Uri.parse(AppConfig.imagePath);
 
-        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists()) {
             file.delete();
         }
@@ -532,18 +532,24 @@ public class EditActivity_1 extends BaseActivity {
                 file.createNewFile();
             }
 
-            FileOutputStream newFile = new FileOutputStream(file);
+            try (FileOutputStream newFile = new FileOutputStream(file)) {
 
-            // PNG compression ignores the quality value.
-            AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, newFile);
-
-            newFile.close();
+                // PNG compression ignores the quality value. A failed write returns false.
+                if (!AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, newFile)) {
+                    throw new IOException("image not written");
+                }
+            }
 
             // Erase bitmap cache to free up some memory
             saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing usable was written: no success, no share screen, and editing goes on.
+            stickerView.setLocked(false);
+            Toast.makeText(getApplicationContext(), "something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
+        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 
 
         Intent scanFileIntent = new Intent(
@@ -554,7 +560,8 @@ public class EditActivity_1 extends BaseActivity {
         scanFileIntent.setData(AppConfig.savedUri);
         sendBroadcast(scanFileIntent);
 
-        // When offline, the file is still written but the screen does not move on to sharing.
+        // When offline, the file is still written but the screen does not move on to sharing;
+        // the stickers are unlocked again instead.
         if (AppConfig.isNetworkAvailable(this)) {
             if (AppConfig.adsEnabled) {
                 // Whole seconds since the epoch minus the time stored when an ad was last closed.
@@ -640,6 +647,7 @@ public class EditActivity_1 extends BaseActivity {
                 overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
             }
         } else {
+            stickerView.setLocked(false);
             Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
@@ -775,7 +783,7 @@ public class EditActivity_1 extends BaseActivity {
             case R.id.bsave:
 
                 // Stickers are locked before capture. onResume unlocks them when the user comes
-                // back.
+                // back, and saveImage does when the screen stays (offline or a failed write).
                 if (!stickerView.isLocked()) {
                     stickerView.setLocked(true);
                 }

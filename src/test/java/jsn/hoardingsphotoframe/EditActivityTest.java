@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -205,6 +206,24 @@ public class EditActivityTest {
         assertEquals(Color.WHITE, saved.getPixel(160, 20));
         assertColor(Color.rgb(80, 0, 0), saved.getPixel(10, 160));
         assertEquals(Color.rgb(0, 0xC8, 0x53), saved.getPixel(160, 160));
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenReportsNoSuccessAndStaysToEdit() throws IOException {
+        // a plain file stands where the app folder goes, so no image can be written into it
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        EditActivity a = Robolectric.buildActivity(EditActivity.class).setup().get();
+        tap(a.findViewById(R.id.bsave));
+        EditActivity_1 b = Robolectric.buildActivity(EditActivity_1.class).setup().get();
+        tap(b.findViewById(R.id.bsave));
+        assertFalse(ShadowToast.showedToast("Save Successfully"));
+        assertEquals("something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(b).getNextStartedActivity());
+        assertFalse(a.stickerView.isLocked());
+        assertFalse(b.stickerView.isLocked());
     }
 
     // ---------------------------------------------------------------- sticker layer

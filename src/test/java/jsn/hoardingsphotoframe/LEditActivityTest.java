@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -235,6 +236,24 @@ public class LEditActivityTest {
         offline.findViewById(R.id.buttonDone).performClick();
         assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
+    @Test
+    public void crop2DoneStaysOpenWhileTheAdLoadsAndOffline() {
+        AppConfig.adType = 2;
+        Crop2Activity c = launchCrop(solid(100, 100, PHOTO));
+        c.findViewById(R.id.buttonDone).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(c.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(EditActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(c.isFinishing());
+
+        Crop2Activity offline = launchCrop(solid(100, 100, PHOTO));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline.findViewById(R.id.buttonDone).performClick();
+        assertFalse(offline.isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -142,11 +142,10 @@ public class Crop2Activity extends BaseActivity {
                     return;
                 case R.id.buttonDone:
                     // finishCrop may start the next screen right away or only after an ad
-                    // callback. finish() is called right after it in both cases.
+                    // callback, and finishes this screen when it does; offline it stays.
                     resetIconColors();
                     finishCrop();
                     resetIconColors();
-                    finish();
                     return;
 
                 case R.id.buttonCircle:
@@ -368,10 +367,8 @@ public class Crop2Activity extends BaseActivity {
                         super.onAdFailedToLoad(loadAdError);
                         loadingDialog.dismiss();
                         Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-                        // Here the transition is set before startActivity, while the adType 2
-                        // branch sets it after.
-                        overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                         startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                         finish();
                     }
 
@@ -389,21 +386,21 @@ public class Crop2Activity extends BaseActivity {
                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         getPrefs(Crop2Activity.this).putInt("mytime", now);
                         Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-                        overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                         startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                         finish();
                     }
                 });
             } else {
                 Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-                overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                 finish();
             }
         } else {
             Intent intent = new Intent(Crop2Activity.this, EditActivity_1.class);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
             startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
             finish();
         }
     }
@@ -466,16 +463,18 @@ public class Crop2Activity extends BaseActivity {
         this.imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
 
 
-        // If the URI can't be opened, the stack trace is printed and inputStream stays null.
-        InputStream inputStream = null;
-        try {
-            inputStream = getContentResolver().openInputStream(imageUri);
-        } catch (FileNotFoundException e) {
+        // If the URI can't be opened, the stack trace is printed and bitmap stays null.
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-
-
-        bitmap = BitmapFactory.decodeStream(inputStream);
+        // Nothing to crop: Done would have no bitmap to hand on.
+        if (bitmap == null) {
+            Toast.makeText(this, "Something went wrong..", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         cropImageView.setImageBitmap(bitmap);
 

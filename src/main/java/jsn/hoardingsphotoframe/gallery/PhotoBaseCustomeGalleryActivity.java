@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import jsn.hoardingsphotoframe.Frame_Type_Activity;
 import jsn.hoardingsphotoframe.R;
@@ -109,12 +110,12 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
     public final void setupAlbumGallery() {
 
         try {
-            // Replaces the shared static album list. If loading throws, the previous list stays in
-            // place.
+            // Replaces the shared static album list. If loading throws, the list is emptied rather
+            // than left as an earlier load's.
             AppConfig.albumList = unnamed.AppConfig.loadAlbums(this.context);
         }
         catch (Exception ss){
-
+            AppConfig.albumList = new ArrayList<>();
         }
 
         // The listener must exist before the adapter is built, because the adapter receives the
@@ -168,10 +169,12 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
     public final void setupSubGallery() {
 
         // The images of the selected album replace the shared static image list, and the grid is
-        // rebuilt from scratch on every album tap.
+        // rebuilt from scratch on every album tap. A failed load leaves it empty, not the previous
+        // album's.
         try {
             AppConfig.imageList = AppConfig.loadImages(this.context, this.albumId);
         } catch (Exception e) {
+            AppConfig.imageList = new ArrayList<>();
         }
         try {
             createSubItemListener();
@@ -205,7 +208,7 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
                     startCropFromUri(Uri.fromFile(new File(PhotoBaseCustomeGalleryActivity.selectedImagePath)));
 
                 } else {
-                    Toast.makeText(PhotoBaseCustomeGalleryActivity.this, "Can\\'t Retrive Selected Image", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PhotoBaseCustomeGalleryActivity.this, "Can't Retrive Selected Image", Toast.LENGTH_SHORT).show();
                 }
             }
         };
