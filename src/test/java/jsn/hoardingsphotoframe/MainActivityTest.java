@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -215,14 +217,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void serverDownKeepsLoadingAndViewAllTapToastsNoDataAndRefetches() throws Exception {
+    public void serverDownShowsPleaseWaitAndViewAllTapToastsNoDataAndRefetches() throws Exception {
         server.stop();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.loadingAnimation.getVisibility());
-        assertEquals(View.VISIBLE, activity.loadingCityAnimation.getVisibility());
+        // the failed requests end the loading animations and show the please-wait ones, as offline
+        waitFor(() -> activity.loadingAnimation.getVisibility() == View.GONE && activity.loadingCityAnimation.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.pleaseWaitAnimation.getVisibility());
+        assertEquals(View.VISIBLE, activity.pleaseWaitNightAnimation.getVisibility());
         assertEquals(0, count(activity.categoryRecyclerView));
 
         server = new FramesServer(0, new File("stubs/framesserver/frames"));
@@ -361,6 +365,21 @@ public class MainActivityTest {
 
         activity.installStateListener.onStateUpdate(new InstallState(4));
         assertFalse(activity.appUpdateManager.listeners.contains(activity.installStateListener));
+    }
+
+    @Test
+    public void installListenerComesBackWithTheScreenAndTheOfflineReceiverGoesWithIt() throws Exception {
+        ActivityController<MainActivity> online = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = online.get();
+        online.pause().stop().restart().resume();
+        assertEquals(1, Collections.frequency(activity.appUpdateManager.listeners, activity.installStateListener));
+
+        setOnline(false);
+        ActivityController<MainActivity> offline = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.ConnectivityReceiver receiver = offline.get().connectivityReceiver;
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.getBroadcastReceiver() == receiver));
+        offline.pause().stop().destroy();
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.getBroadcastReceiver() == receiver));
     }
 
     private static View findText(View view, String text) {

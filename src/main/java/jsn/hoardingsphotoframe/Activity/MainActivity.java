@@ -409,9 +409,8 @@ public class MainActivity extends BaseActivity {
                 DataHolder.selectedIndex = 0;
                 if (AppConfig.isAdsEnabled(MainActivity.this)) {
                     if (!adUnitId.equals("")) {
-                        // With a loaded interstitial, the language screen opens only from
-                        // onAdDismissed. onAdFailed does nothing, so a failed show leaves the user
-                        // here.
+                        // With a loaded interstitial, the language screen opens from
+                        // onAdDismissed, which the ad manager also calls after a failed show.
                         if (AppConfig.interstitialAd.isLoaded()) {
                             AdManager.getInstance().showInterstitial(MainActivity.this, AppConfig.interstitialAd, new AdShowCallback() {
                                 @Override
@@ -944,10 +943,12 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                         }, new Response.ErrorListener() {
-                    // Request errors are swallowed. The loading animation stays visible, and the
-                    // next category tap retries through the empty-list branch.
+                    // A request error swaps the loading animation for the please-wait one, as
+                    // offline, and the next category tap retries through the empty-list branch.
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.getMessage();
+                        loadingAnimation.setVisibility(View.GONE);
+                        pleaseWaitAnimation.setVisibility(View.VISIBLE);
                     }
                 }) {
                     @Override
@@ -1133,11 +1134,19 @@ public class MainActivity extends BaseActivity {
                                     }
                                 },
                                 new Response.ErrorListener() {
-                                    // Request errors are swallowed. All four loading animations
-                                    // stay visible and the lists stay empty until a later call
-                                    // retries.
+                                    // A request error swaps the four loading animations for the
+                                    // please-wait ones, as offline; the lists stay empty until a
+                                    // later call retries.
                                     public void onErrorResponse(VolleyError volleyError) {
                                         volleyError.getMessage();
+                                        loadingCityAnimation.setVisibility(View.GONE);
+                                        loadingRainbowAnimation.setVisibility(View.GONE);
+                                        loadingFlowerAnimation.setVisibility(View.GONE);
+                                        loadingNightAnimation.setVisibility(View.GONE);
+                                        pleaseWaitCityAnimation.setVisibility(View.VISIBLE);
+                                        pleaseWaitRainbowAnimation.setVisibility(View.VISIBLE);
+                                        pleaseWaitFlowerAnimation.setVisibility(View.VISIBLE);
+                                        pleaseWaitNightAnimation.setVisibility(View.VISIBLE);
                                     }
                                 }) {
                             @Override
@@ -1167,8 +1176,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Reacts to only two status codes from the install state. Code 11 offers the install snackbar.
-     * Code 4 unregisters this listener, so later states no longer reach it. Every other code is
-     * read and ignored.
+     * Code 4 unregisters this listener, so later states no longer reach it until the screen
+     * returns from a stop. Every other code is read and ignored.
      */
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
@@ -1206,7 +1215,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The listener is unregistered before the superclass stop, so no install callback reaches a
-     * stopped screen.
+     * stopped screen; onRestart registers it again when the screen returns.
      */
     @Override
     public void onStop() {
@@ -1216,10 +1225,33 @@ public class MainActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (appUpdateManager != null) {
+            appUpdateManager.registerListener(installStateListener);
+        }
+    }
 
     /**
-     * This is registered only when the screen starts offline. It retries both loaders when wifi or
-     * mobile data comes back.
+     * The connectivity receiver, made when the screen started offline, goes with the screen. As at
+     * its registration, a failure is ignored.
+     */
+    @Override
+    public void onDestroy() {
+        if (connectivityReceiver != null) {
+            try {
+                unregisterReceiver(connectivityReceiver);
+            } catch (Exception ignored) {
+            }
+        }
+        super.onDestroy();
+    }
+
+
+    /**
+     * This is registered only when the screen starts offline, and unregistered when it is
+     * destroyed. It retries both loaders when wifi or mobile data comes back.
      */
     public class ConnectivityReceiver extends BroadcastReceiver {
         public boolean firstReceive = true;
