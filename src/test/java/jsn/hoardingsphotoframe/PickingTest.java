@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,7 @@ import jsn.hoardingsphotoframe.gallery.PhotoBaseCustomeGalleryActivity;
 import unnamed.AppConfig;
 import unnamed.CategoryModel;
 import unnamed.DataHolder;
+import unnamed.InterstitialAdHolder;
 
 /**
  * Frame lists, photo picking, cropping and the collage gallery (J5, J7, J8, J17, J18), with the
@@ -173,6 +178,33 @@ public class PickingTest {
         assertEquals(CropActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(trip, next.getStringExtra("path"));
         assertEquals("e", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void aLoadedAdThatFailsToShow_stillGoesOnOnce() {
+        InterstitialAdHolder holder = new InterstitialAdHolder();
+        holder.interstitialAd = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "x"));
+            }
+        };
+        AppConfig.interstitialAd = holder;
+        AppConfig.interstitialAdId = "unit";
+        Intent intent = new Intent(context, GalleryFolderActivity.class).putExtra("type", "e");
+        GalleryFolderActivity folders = Robolectric.buildActivity(GalleryFolderActivity.class, intent).setup().get();
+        AppConfig.interstitialAdId = "";
+        folders.doneButton.performClick();
+        assertFalse(holder.isLoaded());
+        assertEquals(GalleryPhotosActivity.class.getName(), shadowOf(folders).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(folders).getNextStartedActivity());
     }
 
     @Test

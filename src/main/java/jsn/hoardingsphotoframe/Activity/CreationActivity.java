@@ -101,6 +101,7 @@ public class CreationActivity extends BaseActivity {
             items = tempData;
         } catch (Exception e2) {
             e2.printStackTrace();
+            if (query != null) query.close();
         }
         // images is static, so every instance shares it and each onCreate replaces it. The adapter
         // and the delete handler both work on this same list.

@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import jsn.hoardingsphotoframe.EditActivity;
@@ -110,8 +110,8 @@ public class CropActivity extends BaseActivity {
         } else if (imageType.equals("L")) {
             lEditQuestions = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
-        // image stays null if opening the file throws. The crop view is then given null at
-        // setImageBitmap below.
+        // image stays null if the file cannot be opened or decoded. The screen then closes with a
+        // toast, as there is nothing to crop.
         Bitmap image = null;
         try {
             File file = new File(imagePath);
@@ -119,9 +119,14 @@ public class CropActivity extends BaseActivity {
             // ARGB_8888 uses 4 bytes per pixel, so a 4000 x 3000 photo takes 48,000,000 bytes in
             // memory.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            image = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            image = BitmapFactory.decodeFile(file.getPath(), options);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (image == null) {
+            Toast.makeText(this, "Try Again", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         cropView = findViewById(R.id.cropImageView);
         nextButton = findViewById(R.id.btnNext);

@@ -78,6 +78,8 @@ public class GalleryFolderActivity extends BaseActivity {
                 String dirpath2 = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
                 String folderName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                 String dirpath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                // A row without a path is skipped; the scan goes on with the next row.
+                if (dirpath == null) continue;
                 // Folder path up to and including the bucket name
                 try {
                     // Example: DATA "/storage/emulated/0/DCIM/Camera/x.jpg" with bucket "Camera"
@@ -110,6 +112,7 @@ public class GalleryFolderActivity extends BaseActivity {
             cursor.close();
         } catch (Exception e4) {
             e4.getMessage();
+            if (cursor != null) cursor.close();
         }
         // Both names refer to the same list object, so a change through one is seen through the
         // other.

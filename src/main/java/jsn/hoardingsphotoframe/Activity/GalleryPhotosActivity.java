@@ -115,6 +115,7 @@ public class GalleryPhotosActivity extends BaseActivity {
             items = tempData;
         } catch (Exception e) {
             e.printStackTrace();
+            if (query != null) query.close();
         }
 
         this.photos = items;

@@ -53,7 +53,6 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import jsn.hoardingsphotoframe.Adepter.DialogPhotoAdepter;
@@ -315,6 +314,8 @@ public class LEditActivity extends BaseActivity {
                 str = query.getString(query.getColumnIndex("_display_name"));
                 String bucketName = query.getString(query.getColumnIndex("bucket_display_name"));
                 String imagePath = query.getString(query.getColumnIndex("_data"));
+                // A row without a path is skipped; the scan goes on with the next row.
+                if (imagePath == null) continue;
                 try {
 
                     // Cuts the image path just after the last "<bucket>/" so every image in one
@@ -352,6 +353,7 @@ public class LEditActivity extends BaseActivity {
             query.close();
         } catch (Exception e) {
             e.getMessage();
+            if (query != null) query.close();
         }
         // folderList is the same list object as folders, not a copy; the gallery spinner positions
         // index into it.
@@ -710,6 +712,7 @@ public class LEditActivity extends BaseActivity {
                             arrayList = arrayList2;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (query != null) query.close();
                         }
                         LEditActivity.this.photos = arrayList;
                         RecyclerView photosList = LEditActivity.this.photosRecyclerView;
@@ -729,7 +732,7 @@ public class LEditActivity extends BaseActivity {
                                             File file = new File(imagePath);
                                             BitmapFactory.Options options = new BitmapFactory.Options();
                                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                                            bitmap = BitmapFactory.decodeFile(file.getPath(), options);
                                         } catch (Exception e3) {
                                             e3.printStackTrace();
                                         }
