@@ -5,14 +5,19 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
-/** The device's MediaStore images for the tests: one in-memory table with the columns the app reads. */
+/**
+ * The device's MediaStore images for the tests: one in-memory table with the columns the app reads
+ * and writes, and a file in the cache folder for each entry's content.
+ */
 public class FakeMediaStore extends ContentProvider {
     SQLiteDatabase db;
 
@@ -36,7 +41,7 @@ public class FakeMediaStore extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size TEXT,"
-                + " bucket_id INTEGER, bucket_display_name TEXT)");
+                + " bucket_id INTEGER, bucket_display_name TEXT, title TEXT, mime_type TEXT)");
         return true;
     }
 
@@ -48,6 +53,12 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -18,10 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,19 +179,7 @@ public class PickingTest {
     @Test
     public void aLoadedAdThatFailsToShow_stillGoesOnOnce() {
         InterstitialAdHolder holder = new InterstitialAdHolder();
-        holder.interstitialAd = new InterstitialAd() {
-            FullScreenContentCallback callback;
-
-            @Override
-            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-                this.callback = callback;
-            }
-
-            @Override
-            public void show(Activity activity) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(0, "x"));
-            }
-        };
+        holder.interstitialAd = new FailingInterstitial();
         AppConfig.interstitialAd = holder;
         AppConfig.interstitialAdId = "unit";
         Intent intent = new Intent(context, GalleryFolderActivity.class).putExtra("type", "e");

@@ -30,12 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -283,23 +280,6 @@ public class StartPageTest {
 
         GoogleMobileAdsConsentManager consent = new GoogleMobileAdsConsentManager(activity);
         assertNotNull(consent.consentInformation);
-    }
-
-    /** An interstitial that is loaded but fails to show: the show is tried and the action runs once. */
-    static class FailingInterstitial extends InterstitialAd {
-        FullScreenContentCallback callback;
-        int shows;
-
-        @Override
-        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void show(Activity activity) {
-            shows++;
-            callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
-        }
     }
 
     /** J24: a loaded ad that fails to show still runs the action; with ads removed no ad is shown. */
