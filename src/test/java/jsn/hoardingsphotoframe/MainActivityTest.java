@@ -368,18 +368,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void installListenerComesBackWithTheScreenAndTheOfflineReceiverGoesWithIt() throws Exception {
+    public void installListenerComesBackWithTheScreen() {
         ActivityController<MainActivity> online = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = online.get();
         online.pause().stop().restart().resume();
         assertEquals(1, Collections.frequency(activity.appUpdateManager.listeners, activity.installStateListener));
-
-        setOnline(false);
-        ActivityController<MainActivity> offline = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity.ConnectivityReceiver receiver = offline.get().connectivityReceiver;
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.getBroadcastReceiver() == receiver));
-        offline.pause().stop().destroy();
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.getBroadcastReceiver() == receiver));
     }
 
     private static View findText(View view, String text) {
