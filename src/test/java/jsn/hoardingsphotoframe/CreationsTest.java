@@ -50,7 +50,7 @@ import jsn.hoardingsphotoframe.splash.StartPage;
 import unnamed.AppConfig;
 
 /**
- * The share screen and the saved creations (J13-J16): saved images in the app folder, shared,
+ * The share screen and the saved creations: saved images in the app folder, shared,
  * listed by day, opened and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import unnamed.TextSticker;
 import unnamed.TextStyleFragment;
 
 /**
- * The editors EditActivity (J10) and EditActivity_1 (J11), and the sticker layer they rest on.
+ * The editors EditActivity and EditActivity_1, and the sticker layer they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +72,7 @@ public class EditActivityTest {
         AppConfig.imagePath = null;
     }
 
-    // ---------------------------------------------------------------- J10 EditActivity
+    // ---------------------------------------------------------------- EditActivity
 
     @Test
     public void editActivityBrightensAddsStickerAndStyledTextsEditsOneAndSavesToShare() {
@@ -180,7 +180,7 @@ public class EditActivityTest {
         assertColor(PHOTO, saved().getPixel(100, 75));
     }
 
-    // ---------------------------------------------------------------- J11 EditActivity_1
+    // ---------------------------------------------------------------- EditActivity_1
 
     @Test
     public void editActivity1SavesTheSquareAreaAndBackClosesThePanelFirst() {

@@ -57,7 +57,7 @@ import unnamed.TextLabelSticker;
 import unnamed.TextStyleFragment;
 
 /**
- * The landscape editor (J12) and the editors' crop screen (J9).
+ * The landscape editor and the editors' crop screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +76,7 @@ public class LEditActivityTest {
         frameFile = png("frame.png", frame(Color.BLUE));
     }
 
-    // ---------------------------------------------------------------- J12 LEditActivity
+    // ---------------------------------------------------------------- LEditActivity
 
     @Test
     public void lEditFramesPhotoWithBrightnessStickerTextAndSavesToShare() throws Exception {
@@ -190,7 +190,7 @@ public class LEditActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---------------------------------------------------------------- J9 Crop2Activity
+    // ---------------------------------------------------------------- Crop2Activity
 
     @Test
     public void crop2CustomCropIsHandedToEditActivity() {

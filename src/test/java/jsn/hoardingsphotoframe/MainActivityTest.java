@@ -67,7 +67,7 @@ import unnamed.DataHolder;
 import unnamed.RequestQueues;
 
 /**
- * The category screen (J3, J4, J6, J19, J20, J23) against the local frames server.
+ * The category screen against the local frames server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

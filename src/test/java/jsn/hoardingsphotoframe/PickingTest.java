@@ -47,7 +47,7 @@ import unnamed.DataHolder;
 import unnamed.InterstitialAdHolder;
 
 /**
- * Frame lists, photo picking, cropping and the collage gallery (J5, J7, J8, J17, J18), with the
+ * Frame lists, photo picking, cropping and the collage gallery, with the
  * device's images in a MediaStore backed by an in-memory table.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import unnamed.PrefsHelper;
 import unnamed.RateDialog;
 
 /**
- * The start page and what it opens (J1, J2, J21-J24): no-internet dialog, start / my creation,
+ * The start page and what it opens: no-internet dialog, start / my creation,
  * exit screen, rate dialog, update check, and the ad helpers' no-ad paths.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class StartPageTest {
         }
     }
 
-    /** J1: offline the no-internet dialog shows; its close image dismisses it only once online. */
+    /** Offline the no-internet dialog shows; its close image dismisses it only once online. */
     @Test
     public void offlineLaunchShowsNoInternetDialogThatClosesOnlyOnline() {
         setOnline(false);
@@ -127,7 +127,7 @@ public class StartPageTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J2: start opens the category screen and my creation the creations, after the ad finds no fill. */
+    /** Start opens the category screen and my creation the creations, after the ad finds no fill. */
     @Test
     public void startAndCreationOpenTheirScreens() {
         StartPage page = startPage(true);
@@ -164,7 +164,7 @@ public class StartPageTest {
         assertEquals(MainActivity.class, classOf(shadowOf(app).getNextStartedActivity()));
     }
 
-    /** J21: back on the start page opens the exit screen; five stars and yes open the store page. */
+    /** Back on the start page opens the exit screen; five stars and yes open the store page. */
     @Test
     public void backOpensExitScreenWhereFiveStarsYesOpensStore() {
         StartPage page = startPage(true);
@@ -200,7 +200,7 @@ public class StartPageTest {
         assertEquals("Please Check Your Internet Connection And Try Again.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J21: a cached native ad on the exit screen gets its media content into the layout's media view. */
+    /** A cached native ad on the exit screen gets its media content into the layout's media view. */
     @Test
     public void exitScreenNativeAdSetsItsMedia() {
         final boolean[] mediaAsked = {false};
@@ -233,7 +233,7 @@ public class StartPageTest {
         assertNull(nextStarted());
     }
 
-    /** J22: rate opens the rate dialog; rate now opens the store page, and a rated app is not asked again. */
+    /** Rate opens the rate dialog; rate now opens the store page, and a rated app is not asked again. */
     @Test
     public void rateButtonShowsRateDialogUntilRated() {
         StartPage page = startPage(true);
@@ -249,7 +249,7 @@ public class StartPageTest {
         assertFalse(again.isShowing());
     }
 
-    /** J23: the start page's update check reports "no update", so no install prompt; a downloaded update offers Install. */
+    /** The start page's update check reports "no update", so no install prompt; a downloaded update offers Install. */
     @Test
     public void updateCheckShowsInstallOnlyForADownloadedUpdate() {
         StartPage page = startPage(true);
@@ -264,7 +264,7 @@ public class StartPageTest {
         assertEquals("Install", install.getText().toString());
     }
 
-    /** J24: AdUtils runs the action at once offline, with no id, and with no ad loaded; consent is read. */
+    /** AdUtils runs the action at once offline, with no id, and with no ad loaded; consent is read. */
     @Test
     public void adUtilsRunsTheActionWithoutAnAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -282,7 +282,7 @@ public class StartPageTest {
         assertNotNull(consent.consentInformation);
     }
 
-    /** J24: a loaded ad that fails to show still runs the action; with ads removed no ad is shown. */
+    /** A loaded ad that fails to show still runs the action; with ads removed no ad is shown. */
     @Test
     public void adUtilsWithALoadedAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
