@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
-
-import unnamed.ConsentComponent;
+import com.google.android.ump.UserMessagingPlatform;
 
 public class GoogleMobileAdsConsentManager {
 
@@ -19,11 +18,11 @@ public class GoogleMobileAdsConsentManager {
     }
 
     /**
-     * Consent information is read once here from the activity's ConsentComponent and kept for this
+     * Consent information is read once here from the User Messaging Platform and kept for this
      * manager's lifetime.
      */
     public GoogleMobileAdsConsentManager(@NonNull Activity activity) {
         this.activity = activity;
-        this.consentInformation = ConsentComponent.fromContext(activity).getConsentInformation();
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
     }
 }
