@@ -38,7 +38,7 @@ public class AppConfig {
     /** The photo being cropped and edited. */
     public static Bitmap croppedBitmap;
     /** The editor Crop2Activity hands its crop to: 1 EditActivity_1, 2 EditActivity. */
-    public static int adType;
+    public static int editorType;
     /** The image that was last saved, shown by the share screen. */
     public static String imagePath;
     /** The last saved image as drawn and as a file uri. */

@@ -707,7 +707,7 @@ public class EditActivity extends BaseActivity {
 
                                     // pickType and request code 2 are set the same way on every
                                     // path, and onActivityResult accepts only code 2.
-                                    AppConfig.adType = 2;
+                                    AppConfig.editorType = 2;
                                     EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 
 
@@ -723,7 +723,7 @@ public class EditActivity extends BaseActivity {
                                     getPreferenceHelper(EditActivity.this).putInt("mytime", timee);
 
 
-                                    AppConfig.adType = 2;
+                                    AppConfig.editorType = 2;
                                     EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 
                                 }
@@ -739,12 +739,12 @@ public class EditActivity extends BaseActivity {
                             });
                         } else {
 
-                            AppConfig.adType = 2;
+                            AppConfig.editorType = 2;
                             EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 
                         }
                     } else {
-                        AppConfig.adType = 2;
+                        AppConfig.editorType = 2;
                         EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
                     }
 

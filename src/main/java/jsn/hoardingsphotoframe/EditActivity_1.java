@@ -730,7 +730,7 @@ public class EditActivity_1 extends BaseActivity {
                                 public void onAdClosed() {
                                     int new_time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     getPrefStore(EditActivity_1.this).putInt("mytime", new_time);
-                                    AppConfig.adType = 1;
+                                    AppConfig.editorType = 1;
 
                                     // Request code 2 is the one onActivityResult handles. The pick
                                     // source is set to 1 before each launch.
@@ -741,7 +741,7 @@ public class EditActivity_1 extends BaseActivity {
                                 public void onAdFailedToLoad(LoadAdError adError) {
                                     super.onAdFailedToLoad(adError);
                                     dialog.dismiss();
-                                    AppConfig.adType = 1;
+                                    AppConfig.editorType = 1;
                                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
                                 }
 
@@ -764,12 +764,12 @@ public class EditActivity_1 extends BaseActivity {
                                 }
                             });
                         } else {
-                            AppConfig.adType = 1;
+                            AppConfig.editorType = 1;
                             Intent picIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(picIntent, 2);
                         }
                     } else {
-                        AppConfig.adType = 1;
+                        AppConfig.editorType = 1;
                         Intent picIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(picIntent, 2);
                     }

@@ -156,7 +156,7 @@ public class EditActivityTest {
         tap(a.findViewById(R.id.bgallary));
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(2, AppConfig.adType);
+        assertEquals(2, AppConfig.editorType);
         assertTrue(AppConfig.galleryOpened);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         Intent crop = shadowOf(a).getNextStartedActivity();

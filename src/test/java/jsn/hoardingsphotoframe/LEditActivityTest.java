@@ -194,7 +194,7 @@ public class LEditActivityTest {
 
     @Test
     public void crop2CustomCropIsHandedToEditActivity() {
-        AppConfig.adType = 2;
+        AppConfig.editorType = 2;
         Crop2Activity c = launchCrop(solid(280, 280, PHOTO));
         c.findViewById(R.id.buttonCustom).performClick();
         c.findViewById(R.id.buttonDone).performClick();
@@ -225,7 +225,7 @@ public class LEditActivityTest {
 
     @Test
     public void crop2ForEditActivity1SkipsARecentAdAndToastsOffline() {
-        AppConfig.adType = 1;
+        AppConfig.editorType = 1;
         Crop2Activity online = launchCrop(solid(100, 100, PHOTO));
         new PrefsHelper(app).putInt("mytime", (int) (System.currentTimeMillis() / 1000));
         online.findViewById(R.id.buttonDone).performClick();
@@ -240,7 +240,7 @@ public class LEditActivityTest {
 
     @Test
     public void crop2DoneStaysOpenWhileTheAdLoadsAndOffline() {
-        AppConfig.adType = 2;
+        AppConfig.editorType = 2;
         Crop2Activity c = launchCrop(solid(100, 100, PHOTO));
         c.findViewById(R.id.buttonDone).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -265,9 +265,9 @@ public class Crop2Activity extends BaseActivity {
             }
         }
 
-        // An adType of 1 leads to EditActivity_1, and 2 leads to EditActivity. Any other value
+        // An editorType of 1 leads to EditActivity_1, and 2 leads to EditActivity. Any other value
         // scales the bitmap but starts no next screen from here.
-        int i = AppConfig.adType;
+        int i = AppConfig.editorType;
         if (i != 1) {
             if (i == 2) {
                 if (!AppConfig.isNetworkAvailable(Crop2Activity.this)) {
@@ -346,7 +346,7 @@ public class Crop2Activity extends BaseActivity {
         } else if (!AppConfig.isNetworkAvailable(Crop2Activity.this)) {
             Toast.makeText(Crop2Activity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         } else if (AppConfig.showAds) {
-            // This follows the same interval rule as the adType 2 branch, but every path leads to
+            // This follows the same interval rule as the editorType 2 branch, but every path leads to
             // EditActivity_1.
             int currentime_in_seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - timestamps.getInt("mytime");
             if (currentime_in_seconds >= AppConfig.adIntervalSeconds) {
