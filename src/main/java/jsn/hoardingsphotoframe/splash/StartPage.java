@@ -231,12 +231,12 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
                     firstCheck = false;
                 }
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo isWifiData = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                NetworkInfo isMobileData = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
                 // Both the Wi-Fi and the mobile network info are read here. The dialog is
                 // dismissed only when AppConfig also reports a usable connection.
-                if (isWifiData.isAvailable() || isMobileData.isAvailable()) {
+                if (wifiInfo.isAvailable() || mobileInfo.isAvailable()) {
                     if (AppConfig.isNetworkAvailable(context)) {
                         noInternetDialog.dismiss();
                         // Restarts the polling timer so the native ad loads once the connection is
@@ -287,7 +287,7 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
         new AdManager(this);
 
         if (!AppConfig.isNetworkAvailable(StartPage.this)) {
-            showNoInternetDialog((Activity) this);
+            showNoInternetDialog(this);
         }
 
         // 530 is the request code for the update flow, and onActivityResult matches it.
@@ -481,9 +481,9 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
      */
     public final boolean checkStoragePermissions() {
         PackageManager pm = getPackageManager();
-        int hasPerm1 = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName());
-        int hasPerm2 = pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName());
-        hasStoragePermission = hasPerm1 == PackageManager.PERMISSION_GRANTED && hasPerm2 == PackageManager.PERMISSION_GRANTED;
+        int writePermission = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName());
+        int readPermission = pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName());
+        hasStoragePermission = writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
         return hasStoragePermission;
     }
 
@@ -578,7 +578,7 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
                 startActivity(new Intent(this, ExitActivity.class));
             }
         } else {
-            showNoInternetDialog((Activity) this);
+            showNoInternetDialog(this);
         }
     }
 
@@ -605,7 +605,7 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
      * fully populated views.
      */
     public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         // The media content is set only when the ad view has a media view.
