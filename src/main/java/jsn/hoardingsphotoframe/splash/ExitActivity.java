@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -209,8 +208,7 @@ public class ExitActivity extends BaseActivity {
                     Log.e("Alex.....", "Loading: ");
                     // Caches the ad for later screens before showing it here.
                     AppConfig.nativeAd = unifiedNativeAd;
-                    LayoutInflater inflater1 = ExitActivity.this.getLayoutInflater();
-                    View adView = inflater1.inflate(R.layout.google_native, null);
+                    View adView = ExitActivity.this.getLayoutInflater().inflate(R.layout.google_native, null);
                     UnifiedNativeAdView unifiedsmallNativeAdView = adView.findViewById(R.id.ad_view);
                     ExitActivity.this.populateNativeAdView(AppConfig.nativeAd, unifiedsmallNativeAdView);
                     adContainer.removeAllViews();
@@ -240,8 +238,7 @@ public class ExitActivity extends BaseActivity {
             Log.e("Alex.....", "Already Show...");
             // Reuse path: a fresh view is inflated each time, because one view cannot be attached
             // to two parents.
-            LayoutInflater inflater1 = getLayoutInflater();
-            View adView = inflater1.inflate(R.layout.google_native, null);
+            View adView = getLayoutInflater().inflate(R.layout.google_native, null);
             UnifiedNativeAdView smallNativeAdView = adView.findViewById(R.id.ad_view);
             populateNativeAdView(AppConfig.nativeAd, smallNativeAdView);
             adContainer.removeAllViews();
