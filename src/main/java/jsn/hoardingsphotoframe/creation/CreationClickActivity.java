@@ -94,12 +94,12 @@ public class CreationClickActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError p0) {
-                    super.onAdFailedToLoad(p0);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // The cache is left empty on failure, so the next call to this method tries
                     // loading again.
                     AppConfig.nativeAd = null;
-                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + p0);
+                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
 
                 }
             }).build().loadAd(new AdRequest.Builder().build());
@@ -149,20 +149,18 @@ public class CreationClickActivity extends BaseActivity {
 
         backButton.setOnClickListener(v -> finish());
         deleteButton.setOnClickListener(view -> {
-            final Uri finalUri = uri;
             AlertDialog.Builder builder = new AlertDialog.Builder(CreationClickActivity.this);
             builder.setTitle("Delete entry");
             builder.setMessage("Are you sure you want to delete?");
             builder.setPositiveButton("Yes", (dialog, which) -> {
-                String uri1 = String.valueOf(finalUri);
+                String uri1 = String.valueOf(uri);
                 File fdelete = new File(uri1);
 
                 // A missing file or a failed delete closes nothing, and this screen stays open.
                 if (fdelete.exists()) {
                     if (fdelete.delete()) {
                         Log.e("-->", "file Deleted :" + uri1);
-                        Intent f = new Intent(CreationClickActivity.this, Creation_Activity.class);
-                        startActivity(f);
+                        startActivity(new Intent(CreationClickActivity.this, Creation_Activity.class));
                         finish();
                         // The static adapter is reloaded after the list screen has been started,
                         // so the new list does not show the deleted entry.
@@ -178,7 +176,6 @@ public class CreationClickActivity extends BaseActivity {
         // Every share writes a new JPEG copy into the shared MediaStore images collection, and the
         // chooser is given the content Uri of that copy. Repeated shares leave repeated copies.
         shareButton.setOnClickListener(view -> {
-            Bitmap icon = bitmap;
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
             ContentValues values = new ContentValues();
@@ -190,8 +187,8 @@ public class CreationClickActivity extends BaseActivity {
                 // A failure in writing is logged and the chooser is not opened, so no empty or
                 // missing entry is shared.
                 outputStream = getContentResolver().openOutputStream(uri1);
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                (System.out).println();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                System.out.println();
                 outputStream.close();
             } catch (Exception e) {
                 System.err.println(e.toString());
@@ -234,14 +231,14 @@ public class CreationClickActivity extends BaseActivity {
      */
     public void showNativeBanner(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
 
-        MediaView m = unifiedNativeAdView.findViewById(R.id.ad_media);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
 
-        unifiedNativeAdView.setMediaView(m);
+        unifiedNativeAdView.setMediaView(mediaView);
         // The media content is set only when the layout has a media view.
         if (unifiedNativeAdView.getMediaView() != null) {
-            m.setMediaContent(unifiedNativeAd.getMediaContent());
+            mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
         }
-        m.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
         TextView ad_headline = unifiedNativeAdView.findViewById(R.id.ad_headline);
         TextView propertyView = unifiedNativeAdView.findViewById(R.id.ad_notification_view);
