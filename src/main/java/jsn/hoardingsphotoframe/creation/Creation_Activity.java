@@ -144,10 +144,10 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError p0) {
-                    super.onAdFailedToLoad(p0);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     AppConfig.nativeAd = null;
-                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + p0);
+                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
 
                 }
             }).build().loadAd(new AdRequest.Builder().build());
@@ -243,8 +243,8 @@ public class Creation_Activity extends Activity implements PhotoItemListener {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             dialog_ad.dismiss();
                             Intent intent = new Intent(Creation_Activity.this.getApplicationContext(), CreationClickActivity.class);
                             AppConfig.photoPath = item.getPath();
