@@ -112,24 +112,24 @@ public class Share_activity extends Activity {
 
         setContentView(R.layout.activity_share);
         timePrefs = new PrefsHelper(this);
-        shareImage = (ImageView) findViewById(R.id.imgShare);
-        homeView = (ImageView) findViewById(R.id.home);
-        bigShareImage = (ImageView) findViewById(R.id.big_share_image);
-        bigShareBg = (ImageView) findViewById(R.id.big_share_bg);
-        backImage = (ImageView) findViewById(R.id.imgback_share);
-        myMomentButton = (Button) findViewById(R.id.btnMyMoment);
-        facebookButton = (Button) findViewById(R.id.btnFacebook);
-        whatsAppButton = (Button) findViewById(R.id.btnWhatsApp);
-        instagramButton = (Button) findViewById(R.id.btnInstagram);
-        shareButton = (Button) findViewById(R.id.btnShare);
-        adButton = (Button) findViewById(R.id.btnad);
-        bigShareLayout = (RelativeLayout) findViewById(R.id.ll_big);
+        shareImage = findViewById(R.id.imgShare);
+        homeView = findViewById(R.id.home);
+        bigShareImage = findViewById(R.id.big_share_image);
+        bigShareBg = findViewById(R.id.big_share_bg);
+        backImage = findViewById(R.id.imgback_share);
+        myMomentButton = findViewById(R.id.btnMyMoment);
+        facebookButton = findViewById(R.id.btnFacebook);
+        whatsAppButton = findViewById(R.id.btnWhatsApp);
+        instagramButton = findViewById(R.id.btnInstagram);
+        shareButton = findViewById(R.id.btnShare);
+        adButton = findViewById(R.id.btnad);
+        bigShareLayout = findViewById(R.id.ll_big);
         backImage.setOnClickListener(new View.OnClickListener() { 
             public void onClick(View v) {
                 Share_activity.this.finish();
             }
         });
-        adContainer = (FrameLayout) findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
         // The rating dialog is created on every onCreate of this screen; whether it appears is up
         // to RateDialog.
         new RateDialog(this).show();
@@ -149,13 +149,12 @@ public class Share_activity extends Activity {
                 if (AppConfig.isNetworkAvailable(Share_activity.this)) {
                     Intent intent;
                     if (AppConfig.interstitialEnabled) {
-                        int i = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         // Ad gate in whole seconds since the epoch. With "mytime" stored as 1000,
                         // now 1090 and adIntervalSeconds 60, the gap of 90 passes and the ad is
                         // tried. A smaller gap goes straight to StartPage.
-                        if (i - Share_activity.this.getTimePrefs(Share_activity.this).getInt("mytime") >= AppConfig.adIntervalSeconds) {
-                            Dialog dialog;
-                            dialog = new Dialog(Share_activity.this);
+                        if (currentTime - Share_activity.this.getTimePrefs(Share_activity.this).getInt("mytime") >= AppConfig.adIntervalSeconds) {
+                            Dialog dialog = new Dialog(Share_activity.this);
                             dialog.setContentView(LayoutInflater.from(Share_activity.this).inflate(R.layout.ad_load_dialog, null, false));
                             // Not cancelable, so the user waits until the ad either loads or
                             // fails.
@@ -172,11 +171,11 @@ public class Share_activity extends Activity {
 
                                 @Override
                                 public void onAdClosed() {
-                                    int i = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                    int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     // The timestamp is saved only when an ad is closed, so failed
                                     // loads do not restart the interval and the next tap tries
                                     // again.
-                                    Share_activity.this.getTimePrefs(Share_activity.this).putInt("mytime", i);
+                                    Share_activity.this.getTimePrefs(Share_activity.this).putInt("mytime", currentTime);
                                     Intent intent = new Intent(Share_activity.this, StartPage.class);
                                     Share_activity.this.startActivity(intent);
                                     Share_activity.this.finish();
@@ -276,10 +275,9 @@ public class Share_activity extends Activity {
             @Override 
             public void onClick(View v) {
                 if (AppConfig.isNetworkAvailable(Share_activity.this)) {
-                    Uri parse = Uri.parse("market://details?id=com.example.sampleapp");
-                    Intent intent = new Intent("android.intent.action.VIEW", parse);
-                    // Launch flags for the store intent, given as a raw integer.
-                    intent.addFlags(1208483840);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.sampleapp"));
+                    // Launch flags for the store intent.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     try {
                         Share_activity.this.startActivity(intent);
                         return;
@@ -320,7 +318,7 @@ public class Share_activity extends Activity {
                     Log.e("Alex.....", "Loading: ");
                     AppConfig.nativeAd = unifiedNativeAd;
                     View inflate = Share_activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+                    UnifiedNativeAdView unifiedNativeAdView = inflate.findViewById(R.id.ad_view);
                     Share_activity.this.populateNativeAdView(AppConfig.nativeAd, unifiedNativeAdView);
                     // The load finishes later, so the container is cleared again in case something
                     // was added after the clear at the top.
@@ -351,7 +349,7 @@ public class Share_activity extends Activity {
         }
         Log.e("Alex.....", "Already Show...");
         View inflate = Share_activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+        UnifiedNativeAdView unifiedNativeAdView = inflate.findViewById(R.id.ad_view);
         populateNativeAdView(AppConfig.nativeAd, unifiedNativeAdView);
         frameLayout.removeAllViews();
         frameLayout.addView(inflate);
