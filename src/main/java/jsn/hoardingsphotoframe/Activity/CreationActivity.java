@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -52,9 +51,9 @@ public class CreationActivity extends BaseActivity {
         } catch (Exception e) {
             findViewById(R.id.relative_layout).setBackgroundColor(Color.parseColor("#068abf"));
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvCreation);
-        this.emptyView = (RelativeLayout) findViewById(R.id.blank);
-        ((ImageView) findViewById(R.id.rlBack)).setOnClickListener(new View.OnClickListener() {
+        this.recyclerView = findViewById(R.id.rvCreation);
+        this.emptyView = findViewById(R.id.blank);
+        findViewById(R.id.rlBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Taps within 800 ms of the last accepted tap are ignored.
@@ -92,12 +91,11 @@ public class CreationActivity extends BaseActivity {
             // The query passes no sort order, so rows come in the provider's default order. This
             // loop flips them, so [a, b, c] becomes [c, b, a].
             for (int i = items.size() - 1; i > -1; i--) {
-                PhotoItem photosBean = items.get(i);
-                tempData.add(photosBean);
+                tempData.add(items.get(i));
             }
             // Asks the media scanner to index the folder, so newly saved files appear in the next
             // query.
-            MediaScannerConnection.scanFile(this, new String[]{path}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
+            MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
             items = tempData;
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -106,7 +104,7 @@ public class CreationActivity extends BaseActivity {
         // images is static, so every instance shares it and each onCreate replaces it. The adapter
         // and the delete handler both work on this same list.
         images = items;
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         adapter = new CreationAdepter(images, this, new CreationAdepter.DeletClick() {
             @Override
             public void delet(String path, final int position) {
@@ -114,8 +112,8 @@ public class CreationActivity extends BaseActivity {
                 deleteDialog = new Dialog(CreationActivity.this, R.style.AppBottomSheetDialogTheme);
                 deleteDialog.setCancelable(true);
                 deleteDialog.setContentView(R.layout.delete_layout);
-                TextView btnDelete = (TextView) deleteDialog.findViewById(R.id.btnDelete);
-                TextView btnNo = (TextView) deleteDialog.findViewById(R.id.btnNo);
+                TextView btnDelete = deleteDialog.findViewById(R.id.btnDelete);
+                TextView btnNo = deleteDialog.findViewById(R.id.btnNo);
                 try {
                     ((TextView) deleteDialog.findViewById(R.id.titel)).setTextColor(Color.parseColor(AppConfig.themeColor));
                     btnDelete.setTextColor(Color.parseColor(AppConfig.themeColor));
