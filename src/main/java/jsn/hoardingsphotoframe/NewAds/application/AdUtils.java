@@ -7,8 +7,6 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 import java.util.Objects;
 
 import unnamed.AdFailure;
@@ -78,9 +76,9 @@ public class AdUtils {
                         InterstitialAdHolder holder = interstitialLoader;
                         InterstitialCallback callback = new InterstitialCallback() {
                             @Override
-                            public void onAdFailed(@Nullable AdFailure staticInterstitialAds) {
+                            public void onAdFailed(@Nullable AdFailure failure) {
                                 // Throws if the failure passed in is null.
-                                Objects.requireNonNull(staticInterstitialAds).report();
+                                Objects.requireNonNull(failure).report();
                             }
 
                             @Override
@@ -100,11 +98,9 @@ public class AdUtils {
                         if (holder != null && holder.isLoaded()) {
                             InterstitialContentCallback contentCallback =
                                     new InterstitialContentCallback(manager, callback, true, myActivity, holder);
-                            InterstitialShower shower = InterstitialShower.getInstance();
-                            InterstitialAd interstitialAd = holder.interstitialAd;
                             // reset the click counter once an ad is shown
                             adCounter = adCounterLimit;
-                            shower.show(myActivity, interstitialAd, contentCallback);
+                            InterstitialShower.getInstance().show(myActivity, holder.interstitialAd, contentCallback);
                             return;
                         }
                         callback.onAdFinished();
@@ -128,8 +124,8 @@ public class AdUtils {
                         InterstitialAdHolder holder = interstitialLoader;
                         InterstitialCallback callback = new InterstitialCallback() {
                             @Override
-                            public void onAdFailed(@Nullable AdFailure staticInterstitialAds) {
-                                Objects.requireNonNull(staticInterstitialAds).report();
+                            public void onAdFailed(@Nullable AdFailure failure) {
+                                Objects.requireNonNull(failure).report();
                             }
 
                             @Override
