@@ -7,6 +7,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +110,10 @@ public class TextStyleFragment extends Fragment {
             toggleButton.toggleOff();
         }
 
-        edt.setHintTextColor(-1);
+        edt.setHintTextColor(Color.WHITE);
         edt.setShadowLayer(8.0f, 6.0f, 6.0f, Color.BLACK);
         edt.setSelection(edt.length());
-        Typeface createFromAsset = Typeface.createFromAsset(activity.getAssets(), "fonts/Sail-Regular.otf");
-        edt.setTypeface(createFromAsset);
+        edt.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Sail-Regular.otf"));
         if (!textBgEnabled) {
             edt.setBackgroundColor(Color.TRANSPARENT);
         } else if (bgType == 0) {
@@ -143,8 +143,7 @@ public class TextStyleFragment extends Fragment {
     }
 
     public void setupFontPicker(View view) {
-        Typeface createFromAsset = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Sail-Regular.otf");
-        fontTypeface = createFromAsset;
+        fontTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Sail-Regular.otf");
         fontRecycler = view.findViewById(R.id.recyclerViewFont);
 
         // The font picker reads typeface and adapter from static fields, so the latest fragment's
@@ -152,9 +151,8 @@ public class TextStyleFragment extends Fragment {
         fontLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         fontRecycler.setLayoutManager(fontLayoutManager);
 
-        FontProvider fontProvider2 = new FontProvider(getActivity().getResources());
-        fontProvider = fontProvider2;
-        fontNames = fontProvider2.getFontNames();
+        fontProvider = new FontProvider(getActivity().getResources());
+        fontNames = fontProvider.getFontNames();
 
         fontAdapter = new FontAdapter(getActivity(), fontNames, fontProvider);
 
@@ -186,12 +184,12 @@ public class TextStyleFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        final TextView bgOpacitySeekbar = (TextView) view.findViewById(R.id.bgOpacity);
+        final TextView txtBgOpacity = (TextView) view.findViewById(R.id.bgOpacity);
         SeekBar textOpacityBGSeekbar = (SeekBar) view.findViewById(R.id.textOpacityBGSeekbar);
         textOpacityBGSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 bgOpacity = progress;
-                bgOpacitySeekbar.setText(String.valueOf(progress));
+                txtBgOpacity.setText(String.valueOf(progress));
                 editText.getBackground().setAlpha(Math.round(((float) progress / 100) * 255));
             }
 
@@ -210,13 +208,13 @@ public class TextStyleFragment extends Fragment {
         textColorGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 textColorType = 0;
-                textColor = ((Integer) ColorPalette.getColors().get(position)).intValue();
-                editText.setTextColor(((Integer) ColorPalette.getColors().get(position)).intValue());
+                textColor = ColorPalette.getColors().get(position).intValue();
+                editText.setTextColor(ColorPalette.getColors().get(position).intValue());
                 // Colour is set first and alpha second, because withAlpha works on the colours
                 // just set.
                 editText.setTextColor(editText.getTextColors().withAlpha(Math.round(((float) textOpacity / 100) * 255)));
 
-                editText.setHintTextColor(((Integer) ColorPalette.getColors().get(position)).intValue());
+                editText.setHintTextColor(ColorPalette.getColors().get(position).intValue());
                 editText.setHintTextColor(editText.getTextColors().withAlpha(Math.round(((float) textOpacity / 100) * 255)));
                 txtColorAdapter.setSelectedPosition(position);
             }
@@ -235,7 +233,7 @@ public class TextStyleFragment extends Fragment {
         textBGColorGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 bgType = 0;
-                bgColor = ((Integer) ColorPalette.getColors().get(position)).intValue();
+                bgColor = ColorPalette.getColors().get(position).intValue();
                 // When the background is off, only the choice is stored; ToggleListener applies it
                 // once the background is turned on.
                 if (textBgEnabled) {
@@ -258,7 +256,7 @@ public class TextStyleFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 bgType = 1;
                 // For patterns, bgColor holds a drawable resource ID, not a colour.
-                bgColor = ((Integer) ColorPalette.getPatterns(getActivity()).get(position)).intValue();
+                bgColor = ColorPalette.getPatterns(getActivity()).get(position).intValue();
                 if (textBgEnabled) {
                     BitmapDrawable drawPattern = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), bgColor));
                     drawPattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -284,7 +282,7 @@ public class TextStyleFragment extends Fragment {
         public void onToggle(boolean on) {
             textBgEnabled = on;
             if (!textBgEnabled) {
-                editText.setBackgroundColor(0);
+                editText.setBackgroundColor(Color.TRANSPARENT);
             } else if (bgType != 0) {
                 BitmapDrawable drawPattern = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), bgColor));
                 drawPattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -325,7 +323,7 @@ public class TextStyleFragment extends Fragment {
                                        long id) {
 
 
-                shadowColor = ((Integer) ColorPalette.getColors().get(position)).intValue();
+                shadowColor = ColorPalette.getColors().get(position).intValue();
                 editText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
                 shadowAdapter.setSelectedPosition(position);
             }
@@ -402,14 +400,12 @@ public class TextStyleFragment extends Fragment {
         String[] shadowPreviews = new String[]{"A", "A", "A", "A", "A", "A", "A", "A", "A", "A"};
         for (int i = 0; i < nTicks; i ++) {
             TextView txtParams = new TextView(getContext());
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             txtParams.setText(shadowPreviews[i]);
             txtParams.setTextColor(getResources().getColor(R.color.app_color));
             txtParams.setTextSize(35.0f);
-            Typeface createFromAsset = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ebrima.ttf");
-            txtParams.setTypeface(createFromAsset);
-            // 17 is Gravity.CENTER.
-            txtParams.setGravity(17);
+            txtParams.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/ebrima.ttf"));
+            txtParams.setGravity(Gravity.CENTER);
             shadowRadius = shadowPresets.get(selectedShadowIndex).radius();
             shadowDx = shadowPresets.get(selectedShadowIndex).dx();
             shadowDy = shadowPresets.get(selectedShadowIndex).dy();
