@@ -79,7 +79,7 @@ public abstract class RotatableShape{
     /**
      * Check if shape contains a given point with it's edges. Rotated with shape.
      */
-    public boolean contains2(float x, float y) {
+    public boolean contains(float x, float y) {
         // Rotating both the corners and the point by the negative rotation lines the shape up with
         // the axes before the polygon test.
         Matrix inverse = new Matrix();
@@ -91,7 +91,7 @@ public abstract class RotatableShape{
         // is removed.
         inverse.mapPoints(rotatedCorners, getMappedCorners());
         inverse.mapPoints(rotatedPoint, new float[] { x, y });
-        return ShapeUtils.createPolygon(rotatedCorners).contains(rotatedPoint[0], rotatedPoint[1]);
+        return ShapeUtils.boundingRect(rotatedCorners).contains(rotatedPoint[0], rotatedPoint[1]);
     }
 
     /**

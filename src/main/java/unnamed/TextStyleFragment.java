@@ -157,7 +157,7 @@ public class TextStyleFragment extends Fragment {
         fontAdapter = new FontAdapter(getActivity(), fontNames, fontProvider);
 
         fontRecycler.setAdapter(fontAdapter);
-        fontRecycler.addOnItemTouchListener(new FontRecyclerAdapter(getActivity(), new FontSelectListener()));
+        fontRecycler.addOnItemTouchListener(new FontItemTouchListener(getActivity(), new FontSelectListener()));
     }
 
     public void setupTextStyle(View view) {
@@ -357,7 +357,7 @@ public class TextStyleFragment extends Fragment {
         }
     }
 
-    public class FontSelectListener implements FontRecyclerAdapter.ClickListener {
+    public class FontSelectListener implements FontItemTouchListener.ClickListener {
         FontSelectListener() {
         }
 

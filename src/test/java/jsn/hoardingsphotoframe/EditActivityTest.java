@@ -257,8 +257,8 @@ public class EditActivityTest {
         corners = top.getMappedCorners();
         drag(view, new PointF(corners[6], corners[7]), new PointF(230 - 100, 180 + 100));
         assertEquals(90, top.getRotation(), 0.5f);
-        assertTrue(top.contains2(230, 180 - 90));
-        assertFalse(top.contains2(230, 180 - 110));
+        assertTrue(top.contains(230, 180 - 90));
+        assertFalse(top.contains(230, 180 - 110));
 
         // two fingers spread from 100 to 50 px apart halve it
         float before = distance(top.getMappedCorners());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Turns a tap on a row of a RecyclerView into a call with the row's view and position.
  */
-public class FontRecyclerAdapter implements RecyclerView.OnItemTouchListener {
+public class FontItemTouchListener implements RecyclerView.OnItemTouchListener {
 
     /** Told which row was tapped. */
     public interface ClickListener {
@@ -20,7 +20,7 @@ public class FontRecyclerAdapter implements RecyclerView.OnItemTouchListener {
     public final ClickListener listener;
     public final GestureDetector gestureDetector;
 
-    public FontRecyclerAdapter(Context context, ClickListener listener) {
+    public FontItemTouchListener(Context context, ClickListener listener) {
         this.listener = listener;
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
