@@ -126,7 +126,7 @@ public class EditActivity extends BaseActivity {
     public CustomViewPager textPager;
 
     public LinearLayout textPanelLayout;
-    public TextSticker texttext;
+    public TextSticker newTextSticker;
     public EditText txtAddEditText;
     /**
      * Static so saveImage() can snapshot it; each onCreate replaces it with the current activity's
@@ -205,23 +205,18 @@ public class EditActivity extends BaseActivity {
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTab.getContext());
         viewPagerTab.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View createTabView(ViewGroup viewGroup, int position, PagerAdapter tabPagerItem) {
-                ImageView first;
+            public View createTabView(ViewGroup viewGroup, int position, PagerAdapter adapter) {
                 ImageView icon = (ImageView) inflater.inflate(R.layout.custom_tab_text_sticker_layout, viewGroup, false);
                 // Icons exist only for positions 0 to 3, so the pager must hold exactly the four
                 // pages added below; any further page would throw here.
                 if (position == 0) {
-                    first =  icon;
-                    first.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_keyboard));
+                    icon.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_keyboard));
                 } else if (position == 1) {
-                    first =  icon;
-                    first.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_font_style));
+                    icon.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_font_style));
                 } else if (position == 2) {
-                    first =  icon;
-                    first.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_font_color));
+                    icon.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_font_color));
                 } else if (position == 3) {
-                    first =  icon;
-                    first.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_adjust_collage));
+                    icon.setImageDrawable(EditActivity.this.getResources().getDrawable(R.drawable.btn_adjust_collage));
                 } else {
                     throw new IllegalStateException("Invalid position: " + position);
                 }
@@ -240,11 +235,11 @@ public class EditActivity extends BaseActivity {
         this.textPager.setCurrentItem(1, true);
         this.textPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -320,12 +315,12 @@ public class EditActivity extends BaseActivity {
      * A view can have only one parent, so the ad is detached first; onResume calls this each time
      * the screen returns.
      */
-    public void attachBannerAd(RelativeLayout bottomLayout2) {
+    public void attachBannerAd(RelativeLayout container) {
 
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        bottomLayout2.addView(adView);
+        container.addView(adView);
     }
 
 
@@ -452,14 +447,14 @@ public class EditActivity extends BaseActivity {
                 }
                 // The application context is used, so the sticker holds no reference to this
                 // activity.
-                this.texttext = new TextSticker(getApplicationContext());
-                this.texttext.setDrawable(drawable);
-                this.texttext.setText(text);
-                this.texttext.resizeText();
+                this.newTextSticker = new TextSticker(getApplicationContext());
+                this.newTextSticker.setDrawable(drawable);
+                this.newTextSticker.setText(text);
+                this.newTextSticker.resizeText();
                 // The sticker is added before typeface, shadow, colour and alpha are applied; the
                 // invalidate below redraws it with them.
-                this.stickerView.addSticker(this.texttext);
-                this.streamEditSticker = this.texttext;
+                this.stickerView.addSticker(this.newTextSticker);
+                this.streamEditSticker = this.newTextSticker;
                 if (TextStyleFragment.fontTypeface != null) {
                     this.streamEditSticker.setTypeface(TextStyleFragment.fontTypeface);
                 }
@@ -475,7 +470,7 @@ public class EditActivity extends BaseActivity {
             this.stickerView.invalidate();
             // Sets the StickerView flag read elsewhere as needing a redraw.
             StickerView.needsRedraw = true;
-            view1.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+            view1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view1.requestLayout();
         }
         // Closing the panel hides the keyboard only if the keyboard tab was open, then returns to
@@ -497,8 +492,7 @@ public class EditActivity extends BaseActivity {
         mainlayout.setDrawingCacheEnabled(true);
         // The cached bitmap is kept in AppConfig for the share screen as well as written to disk.
         AppConfig.savedBitmap = mainlayout.getDrawingCache();
-        String string = Environment.getExternalStorageDirectory().toString();
-        File file = new File(string + "/" + AppConfig.folderName);
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.folderName);
         file.mkdirs();
         // The millisecond timestamp gives each save its own file name.
         File file1 = new File(file, "Hoarding " + System.currentTimeMillis() + ".jpg");
@@ -653,9 +647,9 @@ public class EditActivity extends BaseActivity {
                 // DrawableSticker from the same resource list.
                 this.stickerList.setAdapter(this.stickersAdapter);
                 this.stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                        int drawable = AppConfig.stickerResIds[i].intValue();
-                        EditActivity.getStickerView(EditActivity.this).addSticker(new DrawableSticker(EditActivity.this.getResources().getDrawable(AppConfig.stickerResIds[i].intValue())));
+                    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+                        int resId = AppConfig.stickerResIds[position].intValue();
+                        EditActivity.getStickerView(EditActivity.this).addSticker(new DrawableSticker(EditActivity.this.getResources().getDrawable(AppConfig.stickerResIds[position].intValue())));
                     }
                 });
                 return;
@@ -777,8 +771,8 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; 2 is the gallery pick request code used in editor().
-        if (resultCode == -1 && requestCode == 2) {
+        // 2 is the gallery pick request code used in editor().
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             last_photo_uri = data.getData();
             if (last_photo_uri != null) {
                 Intent intent = new Intent(this, Crop2Activity.class);
@@ -796,8 +790,8 @@ public class EditActivity extends BaseActivity {
         // The close broadcast is sent on every back press, including one that only closes the text
         // panel.
         sendBroadcast(new Intent("ACTION_CLOSE"));
-        // 0 is View.VISIBLE; an open text panel is closed first and the screen stays.
-        if (this.textPanelLayout.getVisibility() == 0) {
+        // An open text panel is closed first and the screen stays.
+        if (this.textPanelLayout.getVisibility() == View.VISIBLE) {
             this.textPanelLayout.setVisibility(View.GONE);
         } else if (AppConfig.isNetworkAvailable(this)) {
 
@@ -887,7 +881,7 @@ public class EditActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The static mainlayout is reassigned here from the new layout.
-        setContentView((int) R.layout.edit_activity);
+        setContentView(R.layout.edit_activity);
         this.preferenceHelper = new PrefsHelper(this);
         ProgressDialog progressDialog = new ProgressDialog(this);
         mainlayout = (RelativeLayout) findViewById(R.id.savelayout123);
@@ -899,7 +893,7 @@ public class EditActivity extends BaseActivity {
         RelativeLayout rlbritness = (RelativeLayout) findViewById(R.id.rlbritness);
         this.skBrightness = (SeekBar) findViewById(R.id.sk_britness);
         File photoFile = new File(getCacheDir(), "temp_photo.jpg");
-        Uri fileProvider = Uri.fromFile(photoFile);
+        Uri photoUri = Uri.fromFile(photoFile);
         RelativeLayout rlfinal2 = (RelativeLayout) findViewById(R.id.photosortr123);
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
         // Stickers start unlocked and constrained to the view.
@@ -916,7 +910,7 @@ public class EditActivity extends BaseActivity {
         AppConfig.galleryOpened = false;
         Animation anim_in = AnimationUtils.loadAnimation(this, R.anim.in);
         Animation anim_out = AnimationUtils.loadAnimation(this, R.anim.out);
-        Animation anim_in2 = AnimationUtils.loadAnimation(this, R.anim.window_out);
+        Animation anim_out1 = AnimationUtils.loadAnimation(this, R.anim.window_out);
         this.anim_in1 = AnimationUtils.loadAnimation(this, R.anim.window_in);
         this.bottomLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
 
