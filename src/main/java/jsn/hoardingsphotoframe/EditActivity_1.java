@@ -318,7 +318,7 @@ public class EditActivity_1 extends BaseActivity {
     public void addTextSticker(View view) {
 
         // get viewBG
-        View textView = findViewById(R.id.viewBG);
+        View viewBG = findViewById(R.id.viewBG);
 
         // get editted text
         String text = textEditText.getText().toString();
@@ -326,7 +326,7 @@ public class EditActivity_1 extends BaseActivity {
         int measuredHeight = textEditText.getMeasuredHeight();
 
         // set this layout if is needs
-        textView.requestLayout();
+        viewBG.requestLayout();
 
         // Empty text adds and updates nothing, but the panel below is still closed.
         if (!textEditText.getText().toString().equals("")) {
@@ -386,14 +386,14 @@ public class EditActivity_1 extends BaseActivity {
                         // The pattern is set as viewBG's background, and then viewBG draws itself
                         // into a bitmap sized to the edit text. The layout call at its current
                         // bounds makes the new background take effect before drawing.
-                        textView.setBackgroundDrawable(patternBackground);
+                        viewBG.setBackgroundDrawable(patternBackground);
 
                         //get bitmap from view
                         Bitmap mutableBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(mutableBitmap);
 
-                        textView.layout(textView.getLeft(), textView.getTop(), textView.getRight(), textView.getBottom());
-                        textView.draw(canvas);
+                        viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
+                        viewBG.draw(canvas);
 
                         // pass it to background as drawable
                         drawable = new BitmapDrawable(getResources(), mutableBitmap);
@@ -438,9 +438,8 @@ public class EditActivity_1 extends BaseActivity {
                         gd.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         gd.draw(canvas);
 
-                        Bitmap bitmap = Bitmap.createScaledBitmap(mutableBitmap, measuredWidth, measuredHeight, true);
+                        drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(mutableBitmap, measuredWidth, measuredHeight, true));
 
-                        drawable = new BitmapDrawable(getResources(), bitmap);
                         drawable.setAlpha(Math.round(TextStyleFragment.bgOpacity / 100f * 255));
 
 
@@ -451,14 +450,14 @@ public class EditActivity_1 extends BaseActivity {
                         ((BitmapDrawable) patternBackground).setTileModeXY(
                                 Shader.TileMode.REPEAT,
                                 Shader.TileMode.REPEAT);
-                        textView.setBackgroundDrawable(patternBackground);
+                        viewBG.setBackgroundDrawable(patternBackground);
 
                         //get bitmap from view
                         Bitmap mutableBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(mutableBitmap);
 
-                        textView.layout(textView.getLeft(), textView.getTop(), textView.getRight(), textView.getBottom());
-                        textView.draw(canvas);
+                        viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
+                        viewBG.draw(canvas);
 
                         // pass it to background as drawable
                         drawable = new BitmapDrawable(getResources(), mutableBitmap);
@@ -509,16 +508,12 @@ public class EditActivity_1 extends BaseActivity {
         saveLayout.setDrawingCacheEnabled(true);
 
         AppConfig.savedBitmap = saveLayout.getDrawingCache();
-        String root_sd = Environment.getExternalStorageDirectory().toString();
 
-        File fileDirectory = null;
-        File file = null;
-        File myDir = new File(root_sd + "/" + AppConfig.folderName);
+        File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.folderName);
         myDir.mkdirs();
 
-        fileDirectory = myDir;
         // The millisecond timestamp keeps each save's file name distinct.
-        file = new File(fileDirectory, "Hoarding " + System.currentTimeMillis() + ".jpg");
+        File file = new File(myDir, "Hoarding " + System.currentTimeMillis() + ".jpg");
 
         AppConfig.imagePath = file.getPath();
         AppConfig.savedUri = Uri.parse(AppConfig.imagePath);
@@ -838,9 +833,8 @@ public class EditActivity_1 extends BaseActivity {
                     null);
             imageView = (ImageView) view.findViewById(R.id.imageview);
 
-            Bitmap bitmaStickerImage = BitmapFactory.decodeResource(getResources(),
-                    AppConfig.stickerResIds[position]);
-            imageView.setImageBitmap(bitmaStickerImage);
+            imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
+                    AppConfig.stickerResIds[position]));
 
             imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -870,9 +864,9 @@ public class EditActivity_1 extends BaseActivity {
                     // of opening the crop screen.
                     pickedImageUri = imageReturnedIntent.getData();
                     if (pickedImageUri != null) {
-                        Intent cropActivity = new Intent(this, Crop2Activity.class);
-                        cropActivity.putExtra("image_Uri", pickedImageUri.toString());
-                        startActivity(cropActivity);
+                        Intent intent = new Intent(this, Crop2Activity.class);
+                        intent.putExtra("image_Uri", pickedImageUri.toString());
+                        startActivity(intent);
                     } else
                         Toast.makeText(this, "Something went wrong..", Toast.LENGTH_SHORT).show();
 
@@ -1004,8 +998,8 @@ public class EditActivity_1 extends BaseActivity {
         float widthOfImage = bitmapPhoto1.getWidth();
         float heightOfImage = bitmapPhoto1.getHeight();
 
-        float widthratio = (float) widthOfImage / (float) heightOfImage;
-        float hetightratio = (float) heightOfImage / (float) widthOfImage;
+        float widthratio = widthOfImage / heightOfImage;
+        float hetightratio = heightOfImage / widthOfImage;
 
 
         float newwidthofimage = 0;
@@ -1031,11 +1025,7 @@ public class EditActivity_1 extends BaseActivity {
         bitmapPhoto1 = Bitmap.createScaledBitmap(bitmapPhoto1, (int) newwidthofimage, (int) newhetightofimage, false);
 
 
-        int widthhh = bitmapPhoto1.getWidth();
-        int heightt = bitmapPhoto1.getHeight();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(widthhh, heightt);
-
-        saveLayout.setLayoutParams(params);
+        saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmapPhoto1.getWidth(), bitmapPhoto1.getHeight()));
 
         // the save layout is made square, sized by the scaled image width
         saveLayout.getLayoutParams().height = (int) newwidthofimage;
