@@ -346,13 +346,13 @@ public class TextStyleFragment extends Fragment {
             editText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
             int childCount = tickLabelsLayout.getChildCount();
             for (int i = 0; i < childCount; i ++) {
-                TextView childAt = (TextView) tickLabelsLayout.getChildAt(i);
+                TextView label = (TextView) tickLabelsLayout.getChildAt(i);
                 if (i == index) {
-                    childAt.setVisibility(View.VISIBLE);
+                    label.setVisibility(View.VISIBLE);
                 } else {
-                    childAt.setVisibility(View.INVISIBLE);
+                    label.setVisibility(View.INVISIBLE);
                 }
-                childAt.setShadowLayer(shadowRadius, shadowDx, shadowDy, getResources().getColor(R.color.app_color));
+                label.setShadowLayer(shadowRadius, shadowDx, shadowDy, getResources().getColor(R.color.app_color));
             }
         }
     }
