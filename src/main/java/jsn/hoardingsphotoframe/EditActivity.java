@@ -699,7 +699,7 @@ public class EditActivity extends BaseActivity {
                                     pdialog.dismiss();
 
 
-                                    // adType and request code 2 are set the same way on every
+                                    // editorType and request code 2 are set the same way on every
                                     // path, and onActivityResult accepts only code 2.
                                     AppConfig.editorType = 2;
                                     EditActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
