@@ -1181,8 +1181,7 @@ public class MainActivity extends BaseActivity {
      */
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(Object o) {
-            InstallState installState = (InstallState) o;
+        public void onStateUpdate(InstallState installState) {
             if (installState.installStatus() == 11) {
                 showUpdateSnackbar();
             } else if (installState.installStatus() == 4) {

@@ -3,5 +3,5 @@ package com.google.android.play.core.install;
 
 /** Stand-in: told of each install state change. */
 public interface InstallStateUpdatedListener {
-    void onStateUpdate(Object state);
+    void onStateUpdate(InstallState state);
 }
