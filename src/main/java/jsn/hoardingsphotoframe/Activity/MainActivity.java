@@ -99,7 +99,6 @@ import unnamed.UpdateInfo;
 import unnamed.UpdateInfoListener;
 import unnamed.UpdateModule;
 import unnamed.UpdateTask;
-import unnamed.UpdateTaskImpl;
 
 public class MainActivity extends BaseActivity {
 
@@ -190,25 +189,21 @@ public class MainActivity extends BaseActivity {
                 if (UpdateComponentHolder.instance == null) {
                     Context applicationContext = getApplicationContext();
                     Context context = applicationContext == null ? this : applicationContext;
-                    UpdateModule updateModule = new UpdateModule(context);
-                    UpdateComponentHolder.instance = new UpdateComponent(updateModule);
+                    UpdateComponentHolder.instance = new UpdateComponent(new UpdateModule(context));
                 }
                 updateComponent = UpdateComponentHolder.instance;
             }
-            appUpdateManager = (AppUpdateManager) updateComponent.managerProvider.get();
+            appUpdateManager = updateComponent.managerProvider.get();
             // The listener is registered before the info request so that install states raised
             // while the request is pending are not lost.
             appUpdateManager.registerListener(installStateListener);
 
             UpdateTask<UpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-            UpdateInfoListener updateInfoListener = new UpdateInfoListener(this);
-
-            UpdateTaskImpl updateTask = (UpdateTaskImpl) appUpdateInfoTask;
-            Objects.requireNonNull(updateTask);
+            Objects.requireNonNull(appUpdateInfoTask);
             // The success callback is delivered on the main thread. No failure listener is
             // attached, so a failed info request is silent.
-            updateTask.addSuccessListener(UpdateExecutors.mainThread, updateInfoListener);
+            appUpdateInfoTask.addSuccessListener(UpdateExecutors.mainThread, new UpdateInfoListener(this));
         } else {
             // Registration failures are ignored. The screen then keeps its please-wait state until
             // the user taps the category heading.
