@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -369,9 +370,9 @@ public class MainActivity extends BaseActivity {
 
         saveSettingsLayout = findViewById(R.id.save_settings);
 
-        // Mode 0 is MODE_PRIVATE. An empty stored code means English was never changed. An
+        // An empty stored code means English was never changed. An
         // unrecognised code leaves the label with its layout text.
-        SharedPreferences preferences = getSharedPreferences("language_change", 0);
+        SharedPreferences preferences = getSharedPreferences("language_change", Context.MODE_PRIVATE);
 
         String setLanguage = preferences.getString("check_language", "");
         if (setLanguage.equals("")) {
@@ -834,7 +835,7 @@ public class MainActivity extends BaseActivity {
 
     public boolean hasPermission(String str) {
         // Any result other than -1 counts as granted.
-        return ContextCompat.checkSelfPermission(this, str) != -1;
+        return ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_DENIED;
     }
 
 
@@ -863,7 +864,7 @@ public class MainActivity extends BaseActivity {
                 loadingAnimation.setVisibility(View.VISIBLE);
                 // Both loaders post to the same endpoint with the same fixed form parameters, so a
                 // cold start sends two identical requests.
-                RequestQueues.get(this).add(new StringRequest(1, "https://frames.example/hoarding/category.php",
+                RequestQueues.get(this).add(new StringRequest(Request.Method.POST, "https://frames.example/hoarding/category.php",
                         new Response.Listener<String>() {
                             public void onResponse(String str) {
                                 // Any missing key or wrong type throws JSONException, which ends
@@ -1015,7 +1016,7 @@ public class MainActivity extends BaseActivity {
                 loadingNightAnimation.setVisibility(View.VISIBLE);
 
                 RequestQueues.get(this).add(
-                        new StringRequest(1, "https://frames.example/hoarding/category.php",
+                        new StringRequest(Request.Method.POST, "https://frames.example/hoarding/category.php",
                                 new Response.Listener<String>() {
                                     public void onResponse(String jsonString) {
                                         try {
@@ -1191,11 +1192,11 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Duration -2 is Snackbar.LENGTH_INDEFINITE, so the snackbar stays until the user acts. The
+     * The snackbar is indefinite, so it stays until the user acts. The
      * layout must contain coordinatorLayout_main.
      */
     public final void showUpdateSnackbar() {
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinatorLayout_main), "New app is ready!", -2);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinatorLayout_main), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Install", new InstallUpdateClickListener(this));
         int color = getResources().getColor(R.color.hover);
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
@@ -1294,8 +1295,8 @@ public class MainActivity extends BaseActivity {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.dialog_rate_new);
-            // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window is fully transparent, so only the layout's own background shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView rate = dialog.findViewById(R.id.btn_rate);
             TextView later = dialog.findViewById(R.id.btn_later);
