@@ -446,7 +446,6 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        Integer[] resourceIds = AppConfig.stickerResIds;
         // The folder path is only shown in a toast here. Nothing in this class creates the folder.
         String MainFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "Hoarding Photo Frame";
         File Folder = new File(MainFolder);
@@ -518,10 +517,10 @@ public class MainActivity extends BaseActivity {
                 // sheet leaves the app.
                 AppOpenManager.getInstance().canShowAd = false;
                 String packageName = MainActivity.this.getPackageName();
-                String string = MainActivity.this.getResources().getString(R.string.app_name_share);
+                String appName = MainActivity.this.getResources().getString(R.string.app_name_share);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out awesome " + string + " App, Download it with using given link \nhttps://play.google.com/store/apps/details?id=" + packageName);
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out awesome " + appName + " App, Download it with using given link \nhttps://play.google.com/store/apps/details?id=" + packageName);
                 intent.setType("text/plain");
                 MainActivity.this.startActivity(intent);
             }
@@ -833,9 +832,9 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public boolean hasPermission(String str) {
+    public boolean hasPermission(String permission) {
         // Any result other than -1 counts as granted.
-        return ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED;
     }
 
 
@@ -866,7 +865,7 @@ public class MainActivity extends BaseActivity {
                 // cold start sends two identical requests.
                 RequestQueues.get(this).add(new StringRequest(Request.Method.POST, "https://frames.example/hoarding/category.php",
                         new Response.Listener<String>() {
-                            public void onResponse(String str) {
+                            public void onResponse(String response) {
                                 // Any missing key or wrong type throws JSONException, which ends
                                 // the loop. Categories parsed before the bad entry stay in both
                                 // lists, and nothing after it is added. The loading animation
@@ -875,7 +874,7 @@ public class MainActivity extends BaseActivity {
                                     // Both lists are replaced at response time, so the last answer wins.
                                     DataHolder.allCategories = new ArrayList<>();
                                     DataHolder.categories = new ArrayList<>();
-                                    JSONArray jsonArray = new JSONObject(str).getJSONArray("Data");
+                                    JSONArray jsonArray = new JSONObject(response).getJSONArray("Data");
                                     ArrayList<CategoryModel> arrayList = new ArrayList<CategoryModel>();
                                     int i = 0;
                                     while (i < jsonArray.length()) {
@@ -1043,8 +1042,7 @@ public class MainActivity extends BaseActivity {
                                                 jsonObject.getJSONArray("Landscape_data");
                                                 JSONArray square_array = jsonObject.getJSONArray("Square_data");
                                                 arrayList.add(category_model);
-                                                ArrayList<CategoryModel.LandscapeFrame> landspace_squair_modelArrayList = new ArrayList();
-                                                category_model.landscapeFrames = landspace_squair_modelArrayList;
+                                                category_model.landscapeFrames = new ArrayList<>();
                                                 category_model.squareFrames = new ArrayList<>();
 
 
@@ -1204,8 +1202,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -1365,7 +1363,6 @@ public class MainActivity extends BaseActivity {
             // The title view is looked up by the framework identifier "android:id/alertTitle". The
             // lookup can return 0 or no view under some themes, hence the null check.
             Context context = alertDialog.getContext();
-            String mm = AppConfig.nativeAdId;
             int alertTitleId = context.getResources().getIdentifier("android:id/alertTitle", null, null);
             TextView alertTitle = alertDialog.findViewById(alertTitleId);
             if (alertTitle != null) {
