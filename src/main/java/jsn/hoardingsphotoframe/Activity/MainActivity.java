@@ -478,9 +478,9 @@ public class MainActivity extends BaseActivity {
                 // App-open ads are suppressed before leaving for the store, so returning does not
                 // trigger one. onResume turns them back on.
                 AppOpenManager.getInstance().canShowAd = false;
-                Uri parse = Uri.parse("market://details?id=" + getPackageName());
+                Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
                 // Built but never started; the web store page is opened instead
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent("android.intent.action.VIEW", marketUri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
