@@ -3,6 +3,7 @@ package jsn.hoardingsphotoframe;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class Frame_Type_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_type_layout);
         this.prefStore = new PrefsHelper(this);
-        this.adContainer = (FrameLayout) findViewById(R.id.ads);
+        this.adContainer = findViewById(R.id.ads);
         findViewById(R.id.txt_square).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (AppConfig.isNetworkAvailable(Frame_Type_Activity.this)) {
@@ -60,9 +61,9 @@ public class Frame_Type_Activity extends Activity {
                         // loads. Only the ad listener's callbacks dismiss it.
                         dialog.setCancelable(false);
                         dialog.show();
-                        // The window background is made transparent (colour 0) so that only the
+                        // The window background is made transparent so that only the
                         // inflated loading layout is visible.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         final InterstitialAd interstitialAd = new InterstitialAd(Frame_Type_Activity.this);
                         interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
                         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -130,7 +131,7 @@ public class Frame_Type_Activity extends Activity {
                         dialog.setContentView(LayoutInflater.from(Frame_Type_Activity.this).inflate(R.layout.ad_load_dialog, null));
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         final InterstitialAd interstitialAd = new InterstitialAd(Frame_Type_Activity.this);
                         interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
                         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -202,7 +203,7 @@ public class Frame_Type_Activity extends Activity {
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
                 dialog.show();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final InterstitialAd interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -264,7 +265,7 @@ public class Frame_Type_Activity extends Activity {
                     // making another request.
                     AppConfig.cachedNativeAd = unifiedNativeAd;
                     View inflate = Frame_Type_Activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView adView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+                    UnifiedNativeAdView adView = inflate.findViewById(R.id.ad_view);
                     Frame_Type_Activity.this.populateNativeAdView(AppConfig.cachedNativeAd, adView);
                     frameLayout.removeAllViews();
                     frameLayout.addView(inflate);
@@ -292,7 +293,7 @@ public class Frame_Type_Activity extends Activity {
         }
         Log.e("Alex.....", "Already Show...");
         View mainView = getLayoutInflater().inflate(R.layout.google_native, null);
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) mainView.findViewById(R.id.ad_view);
+        UnifiedNativeAdView adView = mainView.findViewById(R.id.ad_view);
         populateNativeAdView(AppConfig.cachedNativeAd, adView);
         frameLayout.removeAllViews();
         frameLayout.addView(mainView);
@@ -303,7 +304,7 @@ public class Frame_Type_Activity extends Activity {
      * are registered and filled.
      */
     public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
         if (unifiedNativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
@@ -319,24 +320,24 @@ public class Frame_Type_Activity extends Activity {
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // A missing icon uses GONE (8), so it takes no space. A missing price or store uses
-        // INVISIBLE (4), which keeps the layout stable. VISIBLE is 0.
+        // A missing icon uses GONE, so it takes no space. A missing price or store uses
+        // INVISIBLE, which keeps the layout stable.
         if (nativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            unifiedNativeAdView.getPriceView().setVisibility(4);
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(0);
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            unifiedNativeAdView.getStoreView().setVisibility(4);
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getStoreView().setVisibility(0);
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         // This registration must come after the asset views are set, or they will not be tied to
