@@ -264,11 +264,11 @@ public class Frame_Type_Activity extends Activity {
                     // The ad is cached before it is rendered, so later screens reuse it without
                     // making another request.
                     AppConfig.cachedNativeAd = unifiedNativeAd;
-                    View inflate = Frame_Type_Activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView adView = inflate.findViewById(R.id.ad_view);
+                    View mainView = Frame_Type_Activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
+                    UnifiedNativeAdView adView = mainView.findViewById(R.id.ad_view);
                     Frame_Type_Activity.this.populateNativeAdView(AppConfig.cachedNativeAd, adView);
                     frameLayout.removeAllViews();
-                    frameLayout.addView(inflate);
+                    frameLayout.addView(mainView);
                 }
             }).withAdListener(new AdListener() {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
