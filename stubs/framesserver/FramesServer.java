@@ -86,7 +86,7 @@ public class FramesServer {
                     .append(",\"new_category_thumb\":").append(quote(thumb));
             for (String kind : new String[]{"landscape", "square"}) {
                 json.append(",\"").append(kind.equals("square") ? "Square_data" : "Landscape_data").append("\":[");
-                File[] frames = sorted(new File(categories[c], kind).listFiles((dir, file) -> file.endsWith(".png")));
+                File[] frames = sorted(new File(categories[c], kind).listFiles((dir, fileName) -> fileName.endsWith(".png")));
                 for (int f = 0; f < frames.length; f++) {
                     String frame = url(host, name + "/" + kind + "/" + frames[f].getName());
                     json.append(f == 0 ? "" : ",").append("{\"cat_id\":").append(quote(String.valueOf(c + 1)))
