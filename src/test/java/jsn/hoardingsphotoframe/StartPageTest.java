@@ -34,6 +34,8 @@ import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
+import eu.dkaratzas.android.inapp.update.InAppUpdateStatus;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +51,6 @@ import jsn.hoardingsphotoframe.splash.StartPage;
 import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AppConfig;
-import unnamed.InstallState;
 import unnamed.InterstitialAdHolder;
 import unnamed.PrefsHelper;
 import unnamed.RateDialog;
@@ -256,7 +257,7 @@ public class StartPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.findViewById(com.google.android.material.R.id.snackbar_text));
 
-        page.a(new InstallState(true));
+        page.onInAppUpdateStatus(new InAppUpdateStatus(true));
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = page.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("An update has just been downloaded.", text.getText().toString());

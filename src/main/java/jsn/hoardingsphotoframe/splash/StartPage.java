@@ -41,7 +41,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.nabinbhandari.android.permissions.Permissions;
 
+import eu.dkaratzas.android.inapp.update.Constants;
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
+import eu.dkaratzas.android.inapp.update.InAppUpdateStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,13 +56,11 @@ import jsn.hoardingsphotoframe.creation.Creation_Activity;
 import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.InstallState;
 import unnamed.PermissionCallback;
 import unnamed.PrefsHelper;
 import unnamed.RateDialog;
-import unnamed.UpdateType;
 
-public class StartPage extends BaseActivity implements InAppUpdateManager.e {
+public class StartPage extends BaseActivity implements InAppUpdateManager.InAppUpdateHandler {
     public String cacheFileName = "SampleCropImage.jpeg";
 
     public PrefsHelper prefsHelper;
@@ -70,7 +70,7 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
     public BroadcastReceiver networkReceiver;
 
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onInAppUpdateError(int code, Throwable error) {
 
     }
     /**
@@ -291,13 +291,13 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
         }
 
         // 530 is the request code for the update flow, and onActivityResult matches it.
-        appUpdateManager = InAppUpdateManager.a(this, 530)
-                .a(true)
-                .a(UpdateType.FLEXIBLE)
-                .b(true)
-                .a(this);
+        appUpdateManager = InAppUpdateManager.Builder(this, 530)
+                .resumeUpdates(true)
+                .mode(Constants.UpdateMode.FLEXIBLE)
+                .useCustomNotification(true)
+                .handler(this);
 
-        appUpdateManager.a();
+        appUpdateManager.checkForAppUpdate();
          adContainer = findViewById(R.id.ads);
 
         Uri.fromFile(new File(getCacheDir(), cacheFileName));
@@ -495,7 +495,7 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
         if (requestCode == 530) {
             // If the update is cancelled by the user.
             if (resultCode == Activity.RESULT_CANCELED) {
-                appUpdateManager.a();
+                appUpdateManager.checkForAppUpdate();
             }
         }
     }
@@ -583,17 +583,17 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.e {
     }
 
     @Override
-    public void a(InstallState installState) {
+    public void onInAppUpdateStatus(InAppUpdateStatus status) {
         // Only a finished download prompts the user. The snackbar stays until the user acts, and
         // Install hands control to the update manager.
-        if (installState.isDownloaded()) {
+        if (status.isDownloaded()) {
             Snackbar snackbar = Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
                     "An update has just been downloaded.",
                     Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Install", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    appUpdateManager.c();
+                    appUpdateManager.completeUpdate();
                 }
             });
             snackbar.show();

@@ -4,25 +4,22 @@ package eu.dkaratzas.android.inapp.update;
 
 import android.app.Activity;
 
-import unnamed.InstallState;
-import unnamed.UpdateType;
-
 /** Stand-in: checks for an update (there never is one) and reports the status to its handler. */
 public class InAppUpdateManager {
 
-    /** The handler: a(code, error) on errors, a(status) with each status. */
-    public interface e {
-        void a(int code, Throwable throwable);
+    /** The handler: told of errors and of each status. */
+    public interface InAppUpdateHandler {
+        void onInAppUpdateError(int code, Throwable error);
 
-        void a(InstallState installState);
+        void onInAppUpdateStatus(InAppUpdateStatus status);
     }
 
     public final Activity activity;
     public final int requestCode;
     public boolean resumeUpdates;
-    public UpdateType mode = UpdateType.FLEXIBLE;
+    public Constants.UpdateMode mode = Constants.UpdateMode.FLEXIBLE;
     public boolean useCustomNotification;
-    public e handler;
+    public InAppUpdateHandler handler;
 
     private InAppUpdateManager(Activity activity, int requestCode) {
         this.activity = activity;
@@ -30,38 +27,38 @@ public class InAppUpdateManager {
     }
 
     /** Builder for the activity and the update flow's request code. */
-    public static InAppUpdateManager a(Activity activity, int requestCode) {
+    public static InAppUpdateManager Builder(Activity activity, int requestCode) {
         return new InAppUpdateManager(activity, requestCode);
     }
 
-    public InAppUpdateManager a(boolean resumeUpdates) {
+    public InAppUpdateManager resumeUpdates(boolean resumeUpdates) {
         this.resumeUpdates = resumeUpdates;
         return this;
     }
 
-    public InAppUpdateManager a(UpdateType mode) {
+    public InAppUpdateManager mode(Constants.UpdateMode mode) {
         this.mode = mode;
         return this;
     }
 
-    public InAppUpdateManager b(boolean useCustomNotification) {
+    public InAppUpdateManager useCustomNotification(boolean useCustomNotification) {
         this.useCustomNotification = useCustomNotification;
         return this;
     }
 
-    public InAppUpdateManager a(e handler) {
+    public InAppUpdateManager handler(InAppUpdateHandler handler) {
         this.handler = handler;
         return this;
     }
 
     /** Checks for an update: reports "nothing downloaded". */
-    public void a() {
+    public void checkForAppUpdate() {
         if (handler != null) {
-            handler.a(new InstallState(false));
+            handler.onInAppUpdateStatus(new InAppUpdateStatus(false));
         }
     }
 
     /** Completes a downloaded update; nothing is ever downloaded here. */
-    public void c() {
+    public void completeUpdate() {
     }
 }
