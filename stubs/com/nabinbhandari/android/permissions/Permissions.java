@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import unnamed.PermissionCallback;
-
 /**
  * Checks permissions and asks for the missing ones. The answer reaches the callback through
  * onResult, which the asking activity (BaseActivity) calls from onRequestPermissionsResult.
@@ -22,12 +20,12 @@ import unnamed.PermissionCallback;
 public class Permissions {
 
     public static final int REQUEST_CODE = 0x7e57;
-    private static PermissionCallback pending;
+    private static PermissionHandler pending;
 
-    /** Dialog titles: A of the rationale dialog; B, of the library's settings dialog, is kept unused. */
+    /** Dialog titles: of the rationale dialog, and of the library's settings dialog (kept unused). */
     public static class Options {
-        public String A = "Permissions";
-        public String B = "Permissions denied";
+        public String rationaleDialogTitle = "Permissions";
+        public String settingsDialogTitle = "Permissions denied";
     }
 
     /**
@@ -35,7 +33,7 @@ public class Permissions {
      * ones, first explaining why with the rationale when the system says it should.
      */
     public static void check(final Context context, String[] permissions, String rationale, Options options,
-                             final PermissionCallback callback) {
+                             final PermissionHandler callback) {
         final ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -58,7 +56,7 @@ public class Permissions {
         }
         if (explain && rationale != null) {
             new AlertDialog.Builder(activity)
-                    .setTitle(options == null ? null : options.A)
+                    .setTitle(options == null ? null : options.rationaleDialogTitle)
                     .setMessage(rationale)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -77,7 +75,7 @@ public class Permissions {
         if (requestCode != REQUEST_CODE || pending == null) {
             return;
         }
-        PermissionCallback callback = pending;
+        PermissionHandler callback = pending;
         pending = null;
         ArrayList<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {

@@ -49,6 +49,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewManager;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import java.io.File;
@@ -81,7 +82,6 @@ import unnamed.FrameAdapter;
 import unnamed.InstallUpdateClickListener;
 import unnamed.LandscapeFrameClickListener;
 import unnamed.PendingAd;
-import unnamed.PermissionCallback;
 import unnamed.RateCloseClickListener;
 import unnamed.RateLaterClickListener;
 import unnamed.RateNowClickListener;
@@ -1396,9 +1396,9 @@ public class MainActivity extends BaseActivity {
     public void requestStoragePermission() {
         String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         Permissions.Options options = new Permissions.Options();
-        options.A = "Info";
-        options.B = "Warning";
-        Permissions.check(this, permissions, "Please provide location permission so that you can ...", options, new PermissionCallback() {
+        options.rationaleDialogTitle = "Info";
+        options.settingsDialogTitle = "Warning";
+        Permissions.check(this, permissions, "Please provide location permission so that you can ...", options, new PermissionHandler() {
             @Override
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
 

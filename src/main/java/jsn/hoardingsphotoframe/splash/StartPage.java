@@ -39,6 +39,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.snackbar.Snackbar;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import eu.dkaratzas.android.inapp.update.Constants;
@@ -56,7 +57,6 @@ import jsn.hoardingsphotoframe.creation.Creation_Activity;
 import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.PermissionCallback;
 import unnamed.PrefsHelper;
 import unnamed.RateDialog;
 
@@ -256,9 +256,9 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.InAppU
     public boolean hasStoragePermission=false;
     public void requestStoragePermissions() {
         Permissions.Options dialogOptions = new Permissions.Options();
-        dialogOptions.A = "Info";
-        dialogOptions.B = "Warning";
-        Permissions.check(this, REQUIRED_SDK_PERMISSIONS, "Please provide location permission so that you can ...", dialogOptions, new PermissionCallback() {
+        dialogOptions.rationaleDialogTitle = "Info";
+        dialogOptions.settingsDialogTitle = "Warning";
+        Permissions.check(this, REQUIRED_SDK_PERMISSIONS, "Please provide location permission so that you can ...", dialogOptions, new PermissionHandler() {
             @Override
             public void onGranted() {
 

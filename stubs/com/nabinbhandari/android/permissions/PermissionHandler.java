@@ -1,4 +1,4 @@
-package unnamed;
+package com.nabinbhandari.android.permissions;
 
 import android.content.Context;
 
@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Told by Permissions.check whether the asked permissions were granted.
  */
-public interface PermissionCallback {
+public interface PermissionHandler {
     void onGranted();
 
     void onDenied(Context context, ArrayList<String> deniedPermissions);
