@@ -69,6 +69,6 @@ public class CropHelper {
 
     /** The Uri the crop was written to, or null. */
     public static Uri getOutput(Intent result) {
-        return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT);
+        return result == null ? null : result.getParcelableExtra(EXTRA_OUTPUT);
     }
 }

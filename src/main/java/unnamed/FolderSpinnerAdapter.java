@@ -29,21 +29,21 @@ public class FolderSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return folders.get(i);
+    public Object getItem(int position) {
+        return folders.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.row_folder_spinner, parent, false);
         }
-        PhotoFolder folder = folders.get(i);
+        PhotoFolder folder = folders.get(position);
         ((TextView) view.findViewById(R.id.txtFolderName)).setText(folder.name + " (" + folder.count + ")");
         return view;
     }
