@@ -720,16 +720,15 @@ public class LEditActivity extends BaseActivity {
                         LEditActivity editActivity = LEditActivity.this;
                         photosList.setAdapter(new DialogPhotoAdepter(editActivity.photos, editActivity, new DialogPhotoAdepter.ClickPhoto() {
                             @Override
-                            public void Clicl(final String str) {
+                            public void onClick(final String path) {
                                 new BackgroundWork(LEditActivity.this) {
                                     @Override
                                     public void doWork() {
 
                                         LEditActivity editActivity = LEditActivity.this;
-                                        String imagePath = str;
                                         Bitmap bitmap = null;
                                         try {
-                                            File file = new File(imagePath);
+                                            File file = new File(path);
                                             BitmapFactory.Options options = new BitmapFactory.Options();
                                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                             bitmap = BitmapFactory.decodeFile(file.getPath(), options);

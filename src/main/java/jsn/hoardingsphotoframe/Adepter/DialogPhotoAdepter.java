@@ -22,7 +22,7 @@ public class DialogPhotoAdepter extends RecyclerView.Adapter<DialogPhotoAdepter.
 
     /** Receives the path of the tapped photo. */
     public interface ClickPhoto {
-        void Clicl(String path);
+        void onClick(String path);
     }
 
     public final ArrayList<PhotoItem> photos;
@@ -44,7 +44,7 @@ public class DialogPhotoAdepter extends RecyclerView.Adapter<DialogPhotoAdepter.
     public void onBindViewHolder(Holder holder, int position) {
         String path = photos.get(position).path;
         Glide.with(context).load(path).into(holder.image);
-        holder.itemView.setOnClickListener(v -> listener.Clicl(path));
+        holder.itemView.setOnClickListener(v -> listener.onClick(path));
     }
 
     @Override
