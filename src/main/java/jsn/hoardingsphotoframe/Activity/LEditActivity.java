@@ -463,7 +463,7 @@ public class LEditActivity extends BaseActivity {
         windowInAnimation = AnimationUtils.loadAnimation(this, R.anim.window_in);
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // seek bar range is centred on 255, giving a signed brightness offset
                 photoView.setBrightProgress(progress - 255);
             }
@@ -630,8 +630,8 @@ public class LEditActivity extends BaseActivity {
                 stickerListView.setAdapter(this.stickerAdapter);
                 stickerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                        Drawable drawable = getResources().getDrawable(AppConfig.stickerResIds[i].intValue());
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        Drawable drawable = getResources().getDrawable(AppConfig.stickerResIds[position].intValue());
                         stickerView.addSticker(new ImageSticker(drawable));
                     }
                 });
@@ -682,10 +682,10 @@ public class LEditActivity extends BaseActivity {
                 this.photosRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                        // Spinner position i is used directly as an index into folderList, the
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        // The spinner position is used directly as an index into folderList, the
                         // list the spinner adapter was built from.
-                        String folderPath = LEditActivity.this.folderList.get(i).key;
+                        String folderPath = LEditActivity.this.folderList.get(position).key;
 
                         ArrayList arrayList = new ArrayList();
                         // LIKE with % on both sides matches any image path containing the folder
@@ -872,17 +872,17 @@ public class LEditActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // A new row is inflated and its bitmap decoded on every call; convertView is not
             // reused.
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_sticker, null);
             this.imageView = inflate.findViewById(R.id.imageview);
-            Bitmap decodeResource = BitmapFactory.decodeResource(LEditActivity.this.getResources(), AppConfig.stickerResIds[i].intValue());
+            Bitmap decodeResource = BitmapFactory.decodeResource(LEditActivity.this.getResources(), AppConfig.stickerResIds[position].intValue());
             this.imageView.setImageBitmap(decodeResource);
             this.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
-                    AppConfig.stickerResIds[i].intValue();
+                    AppConfig.stickerResIds[position].intValue();
                 }
             });
             return inflate;
@@ -895,15 +895,15 @@ public class LEditActivity extends BaseActivity {
         // The ACTION_CLOSE broadcast is sent on every back press, including those that only close
         // a panel.
         sendBroadcast(new Intent("ACTION_CLOSE"));
-        // A value of 0 is View.VISIBLE. Back closes the first open panel in the order text,
+        // Back closes the first open panel in the order text,
         // brightness, stickers, frames, and leaves the screen only when none is open.
-        if (this.textLayout.getVisibility() == 0) {
+        if (this.textLayout.getVisibility() == View.VISIBLE) {
             this.textLayout.setVisibility(View.GONE);
-        } else if (this.brightnessLayout.getVisibility() == 0) {
+        } else if (this.brightnessLayout.getVisibility() == View.VISIBLE) {
             this.brightnessLayout.setVisibility(View.GONE);
-        } else if (this.stickerListView.getVisibility() == 0) {
+        } else if (this.stickerListView.getVisibility() == View.VISIBLE) {
             this.stickerListView.setVisibility(View.GONE);
-        } else if (this.frameRecyclerView.getVisibility() == 0) {
+        } else if (this.frameRecyclerView.getVisibility() == View.VISIBLE) {
             this.frameRecyclerView.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
