@@ -143,7 +143,7 @@ public class LEditActivity extends BaseActivity {
      */
     public void addTextSticker(View view) {
         View view2 = findViewById(R.id.viewBG);
-        String str = textInput.getText().toString();
+        String text = textInput.getText().toString();
         int measuredWidth = textInput.getMeasuredWidth();
         int measuredHeight = textInput.getMeasuredHeight();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view2.getLayoutParams();
@@ -155,7 +155,7 @@ public class LEditActivity extends BaseActivity {
         if (!textInput.getText().toString().equals("")) {
 
             if (currentTextSticker != null) {
-                currentTextSticker.text = str;
+                currentTextSticker.text = text;
                 // When restyling, typeface, colour and alpha are copied from the live preview in
                 // textInput. A new sticker instead reads them from the TextStyleFragment statics.
                 Typeface typeface = textInput.getTypeface();
@@ -256,7 +256,7 @@ public class LEditActivity extends BaseActivity {
                 // adding another.
                 textSticker = new TextLabelSticker(getApplicationContext());
                 textSticker.setDrawable(drawable2);
-                textSticker.text = str;
+                textSticker.text = text;
                 textSticker.resizeText();
                 stickerView.addSticker(textSticker);
                 currentTextSticker = textSticker;
@@ -308,10 +308,10 @@ public class LEditActivity extends BaseActivity {
                 query.moveToFirst();
             }
             do {
-                String str;
-                String str2;
+                String fileName;
+                String folderKey;
                 PhotoFolder folder = new PhotoFolder();
-                str = query.getString(query.getColumnIndex("_display_name"));
+                fileName = query.getString(query.getColumnIndex("_display_name"));
                 String bucketName = query.getString(query.getColumnIndex("bucket_display_name"));
                 String imagePath = query.getString(query.getColumnIndex("_data"));
                 // A row without a path is skipped; the scan goes on with the next row.
@@ -323,19 +323,19 @@ public class LEditActivity extends BaseActivity {
                     // "/storage/emulated/0/DCIM/Camera/IMG_1.jpg" with bucket "Camera" gives
                     // "/storage/emulated/0/DCIM/Camera/". When the bucket text is not found,
                     // lastIndexOf returns -1 and substring throws, so the catch takes over.
-                    str2 = imagePath.substring(0, imagePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
+                    folderKey = imagePath.substring(0, imagePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
                 } catch (Exception exception) {
                     // Fallback folder key: the display name is removed from the full path, which
                     // normally leaves the parent directory with its trailing slash.
-                    str2 = imagePath.replace(str, "");
+                    folderKey = imagePath.replace(fileName, "");
                 }
 
                 // folderPaths and folders grow together and stay in first-seen order. A repeated
                 // key only bumps that folder's count and overwrites coverPath, so coverPath
                 // ends as the last row the provider returned for that folder.
-                if (!folderPaths.contains(str2)) {
-                    folderPaths.add(str2);
-                    folder.key = str2;
+                if (!folderPaths.contains(folderKey)) {
+                    folderPaths.add(folderKey);
+                    folder.key = folderKey;
                     folder.name = bucketName;
                     folder.coverPath = imagePath;
                     folder.refresh();
@@ -343,7 +343,7 @@ public class LEditActivity extends BaseActivity {
                 } else {
                     for (int i = 0; i < folders.size(); i++) {
 
-                        if (folders.get(i).key.equals(str2)) {
+                        if (folders.get(i).key.equals(folderKey)) {
                             folders.get(i).coverPath = imagePath;
                             folders.get(i).refresh();
                         }
