@@ -63,8 +63,8 @@ public class CropActivity extends BaseActivity {
     public long lastClickTime = 0;
     public String adUnitId = "";
     public String interstitialAdId = "";
-    public ArrayList<CategoryModel> sEditQuestions = new ArrayList<>();
-    public ArrayList<CategoryModel> lEditQuestions = new ArrayList<>();
+    public ArrayList<CategoryModel> sFrameGroups = new ArrayList<>();
+    public ArrayList<CategoryModel> lFrameGroups = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,11 +104,11 @@ public class CropActivity extends BaseActivity {
         frameImagePath = getIntent().getStringExtra("frameImg");
         imageType = getIntent().getStringExtra("type");
         // imageType must be present, because equals is called on it. Only "S" and "L" read a
-        // question list; any other type leaves both lists empty.
+        // frame group list; any other type leaves both lists empty.
         if (imageType.equals("S")) {
-            sEditQuestions = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
+            sFrameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         } else if (imageType.equals("L")) {
-            lEditQuestions = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
+            lFrameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
         // image stays null if the file cannot be opened or decoded. The screen then closes with a
         // toast, as there is nothing to crop.
@@ -557,7 +557,7 @@ public class CropActivity extends BaseActivity {
                 intent.putExtra("imgPath", imagePath);
                 // The list is the one read from the intent for type "L". It stays empty if that
                 // extra was absent.
-                intent.putExtra("QuestionListExtra", lEditQuestions);
+                intent.putExtra("QuestionListExtra", lFrameGroups);
 
                 if (AppConfig.isNetworkAvailable(this) && !interstitialAdId.equals("")) {
                     if (AppConfig.interstitialAd.isLoaded()) {
@@ -591,7 +591,7 @@ public class CropActivity extends BaseActivity {
                 intent.putExtra("imgPath", imagePath);
                 // This branch also handles types other than "S", and then it sends the empty
                 // default list.
-                intent.putExtra("QuestionListExtra", sEditQuestions);
+                intent.putExtra("QuestionListExtra", sFrameGroups);
 
                 if (AppConfig.isNetworkAvailable(this) && !interstitialAdId.equals("")) {
                     if (AppConfig.interstitialAd.isLoaded()) {

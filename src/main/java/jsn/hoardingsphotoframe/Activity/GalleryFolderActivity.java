@@ -40,8 +40,8 @@ public class GalleryFolderActivity extends BaseActivity {
     public ArrayList<String> folderKeys = new ArrayList<>();
     public RelativeLayout emptyView;
     public ArrayList<PhotoFolder> displayFolders = new ArrayList<>();
-    public ArrayList<CategoryModel> savedItems = new ArrayList<>();
-    public ArrayList<CategoryModel> savedFrames = new ArrayList<>();
+    public ArrayList<CategoryModel> sFrameGroups = new ArrayList<>();
+    public ArrayList<CategoryModel> lFrameGroups = new ArrayList<>();
     public String  frameImage, pickType;
     public String folderPath, folderName;
     public long lastClickTime = 0;
@@ -122,9 +122,9 @@ public class GalleryFolderActivity extends BaseActivity {
         // The "type" extra must be present. "S" and "L" carry the frame groups (CategoryModel), both
         // under the same key. Any other value leaves both lists empty.
         if (pickType.equals("S")){
-            savedItems = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
+            sFrameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         } else if (pickType.equals("L")){
-            savedFrames = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
+            lFrameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
 
         ((ImageView) findViewById(R.id.rlBack)).setOnClickListener(new View.OnClickListener() {
@@ -192,9 +192,9 @@ public class GalleryFolderActivity extends BaseActivity {
                 intent.putExtra("frameImg", frameImage);
                 intent.putExtra("type", pickType);
                 if (pickType.equals("S")){
-                    intent.putExtra("QuestionListExtra", savedItems);
+                    intent.putExtra("QuestionListExtra", sFrameGroups);
                 } else if (pickType.equals("L")){
-                    intent.putExtra("QuestionListExtra", savedFrames);
+                    intent.putExtra("QuestionListExtra", lFrameGroups);
                 }
 
                 // An interstitial is tried only with a network and a non-empty id. When one is

@@ -41,8 +41,8 @@ public class GalleryPhotosActivity extends BaseActivity {
     public RelativeLayout emptyView;
     public String frameImage, pickType, selectedPath;
     public GridLayoutManager gridManager;
-    public ArrayList<CategoryModel> savedItems = new ArrayList<>();
-    public ArrayList<CategoryModel> savedFrames = new ArrayList<>();
+    public ArrayList<CategoryModel> sFrameGroups = new ArrayList<>();
+    public ArrayList<CategoryModel> lFrameGroups = new ArrayList<>();
     public long lastClickTime = 0;
     private static final long CLICK_DELAY = 800;
     public TextView doneButton;
@@ -70,16 +70,16 @@ public class GalleryPhotosActivity extends BaseActivity {
             }
         });
         String path = getIntent().getStringExtra("folderpath");
-        String fileName = getIntent().getStringExtra("foldername");
+        String folderName = getIntent().getStringExtra("foldername");
         frameImage = getIntent().getStringExtra("frameImg");
         pickType = getIntent().getStringExtra("type");
-        ((TextView) findViewById(R.id.headTxt)).setText(fileName);
+        ((TextView) findViewById(R.id.headTxt)).setText(folderName);
         // The "type" extra must be present. "S" and "L" pick which list type is read from the
         // shared key; other values leave both lists empty.
         if (pickType.equals("S")){
-            savedItems = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
+            sFrameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         } else if (pickType.equals("L")){
-            savedFrames = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
+            lFrameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
 
         ArrayList<PhotoItem> items = new ArrayList<>();
@@ -173,9 +173,9 @@ public class GalleryPhotosActivity extends BaseActivity {
                 intent.putExtra("frameImg", frameImage);
                 intent.putExtra("type", pickType);
                 if (pickType.equals("S")){
-                    intent.putExtra("QuestionListExtra", savedItems);
+                    intent.putExtra("QuestionListExtra", sFrameGroups);
                 } else if (pickType.equals("L")){
-                    intent.putExtra("QuestionListExtra", savedFrames);
+                    intent.putExtra("QuestionListExtra", lFrameGroups);
                 }
                 String isCreateFrame = frameImage;
                 // An interstitial is tried only with a network and a non-empty id. If one is
