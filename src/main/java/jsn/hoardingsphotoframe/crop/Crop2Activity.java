@@ -267,17 +267,17 @@ public class Crop2Activity extends BaseActivity {
 
         // An editorType of 1 leads to EditActivity_1, and 2 leads to EditActivity. Any other value
         // scales the bitmap but starts no next screen from here.
-        int i = AppConfig.editorType;
-        if (i != 1) {
-            if (i == 2) {
+        int editorType = AppConfig.editorType;
+        if (editorType != 1) {
+            if (editorType == 2) {
                 if (!AppConfig.isNetworkAvailable(Crop2Activity.this)) {
                     Toast.makeText(Crop2Activity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 } else if (AppConfig.showAds) {
                     // Both values are whole seconds since the epoch, stored as int under "mytime".
                     // The ad is shown only once at least adIntervalSeconds have passed since the
                     // last ad was closed.
-                    int currentime_in_seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - timestamps.getInt("mytime");
-                    if (currentime_in_seconds >= AppConfig.adIntervalSeconds) {
+                    int secondsSinceLastAd = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - timestamps.getInt("mytime");
+                    if (secondsSinceLastAd >= AppConfig.adIntervalSeconds) {
                         final Dialog loadingDialog = new Dialog(Crop2Activity.this);
                         View contentView = LayoutInflater.from(Crop2Activity.this).inflate(R.layout.ad_load_dialog, null);
                         loadingDialog.setContentView(contentView);
@@ -348,8 +348,8 @@ public class Crop2Activity extends BaseActivity {
         } else if (AppConfig.showAds) {
             // This follows the same interval rule as the editorType 2 branch, but every path leads to
             // EditActivity_1.
-            int currentime_in_seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - timestamps.getInt("mytime");
-            if (currentime_in_seconds >= AppConfig.adIntervalSeconds) {
+            int secondsSinceLastAd = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - timestamps.getInt("mytime");
+            if (secondsSinceLastAd >= AppConfig.adIntervalSeconds) {
                 final Dialog loadingDialog = new Dialog(Crop2Activity.this);
                 View contentView = LayoutInflater.from(Crop2Activity.this).inflate(R.layout.ad_load_dialog, null);
                 loadingDialog.setContentView(contentView);
