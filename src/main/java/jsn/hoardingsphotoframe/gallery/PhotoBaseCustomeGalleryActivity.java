@@ -233,9 +233,8 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
 
-        // -1 is Activity.RESULT_OK. 69 is treated as the crop request code, so any other result is
-        // ignored.
-        if (resultCode == -1 && requestCode == 69) {
+        // Any result other than a successful crop is ignored.
+        if (resultCode == RESULT_OK && requestCode == CropHelper.REQUEST_CROP) {
             this.handleCropResult(result);
         }
 
