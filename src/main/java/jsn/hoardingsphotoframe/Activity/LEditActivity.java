@@ -219,7 +219,7 @@ public class LEditActivity extends BaseActivity {
                 currentTextSticker.textPaint.setAlpha(textInput.getPaint().getAlpha());
                 currentTextSticker.resizeText();
             } else {
-                Drawable drawable2 = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+                Drawable stickerBackground = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 if (TextStyleFragment.textBgEnabled) {
                     if (TextStyleFragment.bgType == 0) {
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.stroke_rect);
@@ -236,26 +236,26 @@ public class LEditActivity extends BaseActivity {
                         Canvas canvas = new Canvas(bitmap);
                         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         drawable.draw(canvas);
-                        drawable2 = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, true));
+                        stickerBackground = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, true));
                     } else {
-                        drawable2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
-                        ((BitmapDrawable) drawable2).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        view2.setBackgroundDrawable(drawable2);
+                        stickerBackground = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
+                        ((BitmapDrawable) stickerBackground).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                        view2.setBackgroundDrawable(stickerBackground);
                         Bitmap createBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                         Canvas canvas2 = new Canvas(createBitmap);
                         view2.layout(view2.getLeft(), view2.getTop(), view2.getRight(), view2.getBottom());
                         view2.draw(canvas2);
-                        drawable2 = new BitmapDrawable(getResources(), createBitmap);
+                        stickerBackground = new BitmapDrawable(getResources(), createBitmap);
                     }
                     // Only the new-sticker path applies opacity after both branches. The
                     // colour-shape branch of the restyle path above leaves its drawable unfaded.
-                    drawable2.setAlpha(Math.round((TextStyleFragment.bgOpacity / 100.0f) * 255.0f));
+                    stickerBackground.setAlpha(Math.round((TextStyleFragment.bgOpacity / 100.0f) * 255.0f));
                 }
                 // The new sticker gets its drawable and text before resizeText, then is added to
                 // stickerView. It becomes current so that the next commit edits it rather than
                 // adding another.
                 textSticker = new TextLabelSticker(getApplicationContext());
-                textSticker.setDrawable(drawable2);
+                textSticker.setDrawable(stickerBackground);
                 textSticker.text = text;
                 textSticker.resizeText();
                 stickerView.addSticker(textSticker);
