@@ -177,7 +177,6 @@ public class GalleryPhotosActivity extends BaseActivity {
                 } else if (pickType.equals("L")){
                     intent.putExtra("QuestionListExtra", lFrameGroups);
                 }
-                String isCreateFrame = frameImage;
                 // An interstitial is tried only with a network and a non-empty id. If one is
                 // loaded, the crop screen opens in onAdClosed.
                 if (AppConfig.isNetworkAvailable(GalleryPhotosActivity.this) && !adKey.equals("")){

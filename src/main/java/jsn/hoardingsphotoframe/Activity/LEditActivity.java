@@ -379,7 +379,6 @@ public class LEditActivity extends BaseActivity {
         frameLabel = findViewById(R.id.tv5);
         stickerListView = findViewById(R.id.horizontall_list);
         frameRecyclerView = findViewById(R.id.recyclerView_list_frame);
-        RelativeLayout rlbritness = (RelativeLayout) findViewById(R.id.rlbritness);
         brightnessSeekBar = (SeekBar) findViewById(R.id.sk_britness);
         brightnessLayout = (RelativeLayout) findViewById(R.id.seekbar_relativeLayout);
 
@@ -390,7 +389,6 @@ public class LEditActivity extends BaseActivity {
             thumb.setColorFilter(Color.parseColor(AppConfig.themeColor), PorterDuff.Mode.SRC_OVER);
         } catch (Exception e) {
             e.getMessage();
-            String str = AppConfig.appTag;
             thumb.setColorFilter(Color.parseColor("#FF7A00"), PorterDuff.Mode.SRC_OVER);
         }
 
@@ -399,14 +397,12 @@ public class LEditActivity extends BaseActivity {
             background.setColorFilter(Color.parseColor(AppConfig.themeColor), PorterDuff.Mode.SRC_OVER);
         } catch (Exception e) {
             e.getMessage();
-            String str = AppConfig.appTag;
             background.setColorFilter(Color.parseColor("#FF7A00"), PorterDuff.Mode.SRC_OVER);
         }
         saveButton.setBackground(background);
 
 
         Uri.fromFile(new File(getCacheDir(), "temp_photo.jpg"));
-        RelativeLayout stickerLayout = findViewById(R.id.photosortr123);
         stickerView = findViewById(R.id.sticker_view);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
@@ -668,7 +664,7 @@ public class LEditActivity extends BaseActivity {
                 // Each tap builds a new bottom sheet, replacing the previous instance.
                 this.galleryDialog = new BottomSheetDialog(this);
 
-                this.galleryDialog.setContentView((int) R.layout.gallary_layout);
+                this.galleryDialog.setContentView(R.layout.gallary_layout);
                 // A colour value of 0 is fully transparent, so only the sheet's own layout shows
                 // behind the content.
                 this.galleryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -446,7 +446,7 @@ public class Crop2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The layout must be set before loadBannerAd and bindViews look up views.
-        setContentView((int) R.layout.activity_crop2);
+        setContentView(R.layout.activity_crop2);
         // timestamps backs the "mytime" interval check in finishCrop. It must exist before any ad
         // decision is made.
         this.timestamps = new PrefsHelper(Crop2Activity.this);

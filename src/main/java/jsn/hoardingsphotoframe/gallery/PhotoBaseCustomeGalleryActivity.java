@@ -84,7 +84,6 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         this.albumRecycler = findViewById(R.id.recyclerview_main);
         this.subRecycler = findViewById(R.id.recyclerview_sub);
 
-        RecyclerView imageRecycler1 = findViewById(R.id.horizontall_list);
         // Any failure while loading albums is swallowed. The screen then shows whatever the lists
         // already held, or nothing, and the back listener below is still attached.
         try {
