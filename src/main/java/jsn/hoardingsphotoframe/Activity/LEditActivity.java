@@ -683,7 +683,7 @@ public class LEditActivity extends BaseActivity {
                         // list the spinner adapter was built from.
                         String folderPath = LEditActivity.this.folderList.get(position).key;
 
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList items = new ArrayList();
                         // LIKE with % on both sides matches any image path containing the folder
                         // path, so images in its subfolders are listed too.
                         Cursor query = LEditActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name", "_size"}, "_data like ? ", new String[]{"%" + folderPath + "%"}, null);
@@ -696,21 +696,21 @@ public class LEditActivity extends BaseActivity {
                                 photo.name = query.getString(query.getColumnIndexOrThrow("_display_name"));
                                 photo.path = query.getString(query.getColumnIndexOrThrow("_data"));
                                 photo.size = query.getString(query.getColumnIndexOrThrow("_size"));
-                                arrayList.add(photo);
+                                items.add(photo);
                             } while (query.moveToNext());
                             query.close();
-                            ArrayList arrayList2 = new ArrayList();
+                            ArrayList reversed = new ArrayList();
                             // Reverses the rows so the last one returned comes first; rows A, B, C
                             // show as C, B, A.
-                            for (int i2 = arrayList.size() - 1; i2 > -1; i2--) {
-                                arrayList2.add((PhotoItem) arrayList.get(i2));
+                            for (int i2 = items.size() - 1; i2 > -1; i2--) {
+                                reversed.add(items.get(i2));
                             }
-                            arrayList = arrayList2;
+                            items = reversed;
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (query != null) query.close();
                         }
-                        LEditActivity.this.photos = arrayList;
+                        LEditActivity.this.photos = items;
                         RecyclerView photosList = LEditActivity.this.photosRecyclerView;
 
                         LEditActivity editActivity = LEditActivity.this;
