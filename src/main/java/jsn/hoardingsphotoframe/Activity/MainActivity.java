@@ -45,10 +45,13 @@ import com.android.volley.Response;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
@@ -95,11 +98,8 @@ import unnamed.StarThreeClickListener;
 import unnamed.StarTwoClickListener;
 import unnamed.UpdateComponent;
 import unnamed.UpdateComponentHolder;
-import unnamed.UpdateExecutors;
-import unnamed.UpdateInfo;
 import unnamed.UpdateInfoListener;
 import unnamed.UpdateModule;
-import unnamed.UpdateTask;
 
 public class MainActivity extends BaseActivity {
 
@@ -199,12 +199,12 @@ public class MainActivity extends BaseActivity {
             // while the request is pending are not lost.
             appUpdateManager.registerListener(installStateListener);
 
-            UpdateTask<UpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
             Objects.requireNonNull(appUpdateInfoTask);
             // The success callback is delivered on the main thread. No failure listener is
             // attached, so a failed info request is silent.
-            appUpdateInfoTask.addSuccessListener(UpdateExecutors.mainThread, new UpdateInfoListener(this));
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this));
         } else {
             // Registration failures are ignored. The screen then keeps its please-wait state until
             // the user taps the category heading.

@@ -5,11 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.Task;
 
 import java.util.ArrayList;
 
-import unnamed.UpdateInfo;
-import unnamed.UpdateTask;
 import unnamed.UpdateTaskImpl;
 
 /** Stand-in: reports "no update" and never raises an install state. */
@@ -29,12 +29,12 @@ public class AppUpdateManager {
         listeners.remove(listener);
     }
 
-    public UpdateTask<UpdateInfo> getAppUpdateInfo() {
-        return new UpdateTaskImpl<>(new UpdateInfo(UpdateInfo.UPDATE_NOT_AVAILABLE, 0));
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
+        return new UpdateTaskImpl<>(new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, 0));
     }
 
     /** No update is ever offered, so no flow starts. */
-    public boolean startUpdateFlowForResult(UpdateInfo info, int updateType, Activity activity, int requestCode) {
+    public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode) {
         return false;
     }
 

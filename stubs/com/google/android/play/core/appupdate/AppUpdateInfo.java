@@ -1,14 +1,12 @@
 // Stand-in for Google Play in-app update (app-store service, not available here): there is never an update.
-package unnamed;
+package com.google.android.play.core.appupdate;
 
-/** Stand-in for Play's AppUpdateInfo: whether an update is available and its install status. */
-public class UpdateInfo {
-    public static final int UPDATE_NOT_AVAILABLE = 1;
-    public static final int UPDATE_AVAILABLE = 2;
+/** Stand-in: whether an update is available and its install status. */
+public class AppUpdateInfo {
     private final int availability;
     private final int status;
 
-    public UpdateInfo(int availability, int status) {
+    public AppUpdateInfo(int availability, int status) {
         this.availability = availability;
         this.status = status;
     }
