@@ -162,12 +162,12 @@ public class TextStyleFragment extends Fragment {
 
     public void setupTextStyle(View view) {
 
-        toggleButton = (ToggleButton) view.findViewById(R.id.toggleButton);
+        toggleButton = view.findViewById(R.id.toggleButton);
         toggleButton.toggleOff();
         toggleButton.setOnToggleChanged(new ToggleListener());
 
-        final TextView txtOpacity = (TextView) view.findViewById(R.id.txtOpacity);
-        SeekBar textOpacitySeekbar = (SeekBar) view.findViewById(R.id.textOpacitySeekbar);
+        final TextView txtOpacity = view.findViewById(R.id.txtOpacity);
+        SeekBar textOpacitySeekbar = view.findViewById(R.id.textOpacitySeekbar);
         textOpacitySeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 txtOpacity.setText(String.valueOf(progress));
@@ -184,8 +184,8 @@ public class TextStyleFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        final TextView txtBgOpacity = (TextView) view.findViewById(R.id.bgOpacity);
-        SeekBar textOpacityBGSeekbar = (SeekBar) view.findViewById(R.id.textOpacityBGSeekbar);
+        final TextView txtBgOpacity = view.findViewById(R.id.bgOpacity);
+        SeekBar textOpacityBGSeekbar = view.findViewById(R.id.textOpacityBGSeekbar);
         textOpacityBGSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 bgOpacity = progress;
@@ -296,8 +296,8 @@ public class TextStyleFragment extends Fragment {
 
 
     public void setupShadow(View view) {
-        shadowSlider = (DiscreteSlider) view.findViewById(R.id.discreteSlider);
-        tickLabelsLayout = (RelativeLayout) view.findViewById(R.id.tickMarkLabelsRelativeLayout);
+        shadowSlider = view.findViewById(R.id.discreteSlider);
+        tickLabelsLayout = view.findViewById(R.id.tickMarkLabelsRelativeLayout);
         // Ten presets, one per slider tick; index 0 pushes the shadow off by -20 with radius 0,
         // giving the "no shadow" look.
         shadowPresets.add(new ShadowPreset(0, -20, -20));

@@ -109,7 +109,7 @@ public class EditActivity extends BaseActivity {
         // view is passed in.
         public View getView(int position, View view, ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_sticker, null);
-            this.imageView = (ImageView) v.findViewById(R.id.imageview);
+            this.imageView = v.findViewById(R.id.imageview);
             this.imageView.setImageBitmap(BitmapFactory.decodeResource(EditActivity.this.getResources(), AppConfig.stickerResIds[position].intValue()));
             this.imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -194,12 +194,12 @@ public class EditActivity extends BaseActivity {
      */
     public final void initTextPanel() {
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.txtAddEditText = (EditText) findViewById(R.id.addTxtEditText);
-        this.textPanelLayout = (LinearLayout) findViewById(R.id.textFullLayout);
-        ViewGroup layout_tab_text = (ViewGroup) findViewById(R.id.tabTextSticker);
+        this.txtAddEditText = findViewById(R.id.addTxtEditText);
+        this.textPanelLayout = findViewById(R.id.textFullLayout);
+        ViewGroup layout_tab_text = findViewById(R.id.tabTextSticker);
         layout_tab_text.addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, layout_tab_text, false));
-        this.textPager = (CustomViewPager) findViewById(R.id.viewPagerTextSticker);
-        SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertextsticker);
+        this.textPager = findViewById(R.id.viewPagerTextSticker);
+        SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertextsticker);
         // The pager cannot be swiped, so pages change only through the tabs or setCurrentItem.
         this.textPager.setPagingEnabled(false);
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTab.getContext());
@@ -884,18 +884,18 @@ public class EditActivity extends BaseActivity {
         setContentView(R.layout.edit_activity);
         this.preferenceHelper = new PrefsHelper(this);
         ProgressDialog progressDialog = new ProgressDialog(this);
-        mainlayout = (RelativeLayout) findViewById(R.id.savelayout123);
-        LinearLayout bbritness = (LinearLayout) findViewById(R.id.bbritness);
-        this.rlfinal = (RelativeLayout) findViewById(R.id.rlchange3454);
-        this.mainImage = (ImageView) findViewById(R.id.image);
-        ImageView img_back = (ImageView) findViewById(R.id.img_back);
-        this.stickerList = (HorizontalListView) findViewById(R.id.horizontall_list);
-        RelativeLayout rlbritness = (RelativeLayout) findViewById(R.id.rlbritness);
-        this.skBrightness = (SeekBar) findViewById(R.id.sk_britness);
+        mainlayout = findViewById(R.id.savelayout123);
+        LinearLayout bbritness = findViewById(R.id.bbritness);
+        this.rlfinal = findViewById(R.id.rlchange3454);
+        this.mainImage = findViewById(R.id.image);
+        ImageView img_back = findViewById(R.id.img_back);
+        this.stickerList = findViewById(R.id.horizontall_list);
+        RelativeLayout rlbritness = findViewById(R.id.rlbritness);
+        this.skBrightness = findViewById(R.id.sk_britness);
         File photoFile = new File(getCacheDir(), "temp_photo.jpg");
         Uri photoUri = Uri.fromFile(photoFile);
-        RelativeLayout rlfinal2 = (RelativeLayout) findViewById(R.id.photosortr123);
-        this.stickerView = (StickerView) findViewById(R.id.sticker_view);
+        RelativeLayout rlfinal2 = findViewById(R.id.photosortr123);
+        this.stickerView = findViewById(R.id.sticker_view);
         // Stickers start unlocked and constrained to the view.
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(true);
@@ -912,7 +912,7 @@ public class EditActivity extends BaseActivity {
         Animation anim_out = AnimationUtils.loadAnimation(this, R.anim.out);
         Animation anim_out1 = AnimationUtils.loadAnimation(this, R.anim.window_out);
         this.anim_in1 = AnimationUtils.loadAnimation(this, R.anim.window_in);
-        this.bottomLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
+        this.bottomLayout = findViewById(R.id.relative_bottom);
 
         // Loads the banner now; onResume puts it into bottomLayout.
         loadBannerAd(getApplicationContext());

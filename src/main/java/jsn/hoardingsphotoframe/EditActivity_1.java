@@ -134,14 +134,14 @@ public class EditActivity_1 extends BaseActivity {
     public final void setupTextSticker() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        textEditText = (EditText) findViewById(R.id.addTxtEditText);
-        textFullLayout = (LinearLayout) findViewById(R.id.textFullLayout);
+        textEditText = findViewById(R.id.addTxtEditText);
+        textFullLayout = findViewById(R.id.textFullLayout);
 
-        ViewGroup mTextLayout = (ViewGroup) findViewById(R.id.tabTextSticker);
+        ViewGroup mTextLayout = findViewById(R.id.tabTextSticker);
         mTextLayout.addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, mTextLayout, false));
 
-        stickerViewPager = (CustomViewPager) findViewById(R.id.viewPagerTextSticker);
-        SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertextsticker);
+        stickerViewPager = findViewById(R.id.viewPagerTextSticker);
+        SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertextsticker);
 
         // Swiping is turned off, so pages change only through the tabs.
         stickerViewPager.setPagingEnabled(false);
@@ -831,7 +831,7 @@ public class EditActivity_1 extends BaseActivity {
             // is not reused.
             View view = layoutInflater.inflate(R.layout.list_item_sticker,
                     null);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
 
             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                     AppConfig.stickerResIds[position]));
@@ -969,17 +969,17 @@ public class EditActivity_1 extends BaseActivity {
         pd = new ProgressDialog(this);
         // Static, so saveImage and other screens reach the same layout. It is replaced each time
         // onCreate runs.
-        saveLayout = (RelativeLayout) findViewById(R.id.savelayout123);
+        saveLayout = findViewById(R.id.savelayout123);
 
-        LinearLayout brightnessButton = (LinearLayout) findViewById(R.id.bbritness);
-        horizontalList = (HorizontalListView) findViewById(R.id.horizontall_list);
+        LinearLayout brightnessButton = findViewById(R.id.bbritness);
+        horizontalList = findViewById(R.id.horizontall_list);
 
-        bottomLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
+        bottomLayout = findViewById(R.id.relative_bottom);
         loadBannerAd(getApplicationContext());
-        changeLayout = (RelativeLayout) findViewById(R.id.rlchange3454);
+        changeLayout = findViewById(R.id.rlchange3454);
 
-        photoImage = (ImageView) findViewById(R.id.image);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        photoImage = findViewById(R.id.image);
+        backButton = findViewById(R.id.img_back);
 
         int resID = getIntent().getIntExtra("data", 1);
         File imgFile = new File(SequareFrameActivity.selectedFrameUrl);
@@ -1031,13 +1031,13 @@ public class EditActivity_1 extends BaseActivity {
         saveLayout.getLayoutParams().height = (int) newwidthofimage;
         saveLayout.getLayoutParams().width = (int) newwidthofimage;
 
-        RelativeLayout relativeLayout_britness = (RelativeLayout) findViewById(R.id.rlbritness);
-        brightnessSeekBar = (SeekBar) findViewById(R.id.sk_britness);
+        RelativeLayout relativeLayout_britness = findViewById(R.id.rlbritness);
+        brightnessSeekBar = findViewById(R.id.sk_britness);
         Uri destination = Uri.fromFile(new File(getCacheDir(), "temp_photo.jpg"));
 
-        RelativeLayout dis_layout = (RelativeLayout) findViewById(R.id.photosortr123);
+        RelativeLayout dis_layout = findViewById(R.id.photosortr123);
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         // The sticker view must be found before the text setup, which registers the listener on

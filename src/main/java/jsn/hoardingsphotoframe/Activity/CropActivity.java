@@ -85,7 +85,7 @@ public class CropActivity extends BaseActivity {
         if (AppConfig.isNetworkAvailable(this)) {
             // An empty banner id means banners are off.
             if (!adUnitId.equals("")) {
-                BannerAdView mAdView = (BannerAdView) findViewById(R.id.bannerView);
+                BannerAdView mAdView = findViewById(R.id.bannerView);
                 mAdView.loadAd(this, adUnitId, new AdCallback() {
                     @Override
                     public void onAdLoaded() {

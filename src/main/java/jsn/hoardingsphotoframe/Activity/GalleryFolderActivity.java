@@ -58,8 +58,8 @@ public class GalleryFolderActivity extends BaseActivity {
         } catch (Exception e) {
             findViewById(R.id.relative_layout).setBackgroundColor(Color.parseColor("#068abf"));
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_folder);
-        this.emptyView = (RelativeLayout) findViewById(R.id.blank);
+        this.recyclerView = findViewById(R.id.rv_folder);
+        this.emptyView = findViewById(R.id.blank);
         this.folders = new ArrayList<>();
         this.folderKeys = new ArrayList<>();
         final Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -169,7 +169,7 @@ public class GalleryFolderActivity extends BaseActivity {
         } else {
             bottomLayout.setVisibility(View.GONE);
         }
-        doneButton = (TextView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setVisibility(View.GONE);
         Drawable drawable = getDrawable(R.drawable.save_bg);
         try {

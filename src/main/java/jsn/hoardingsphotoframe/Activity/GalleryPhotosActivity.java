@@ -57,8 +57,8 @@ public class GalleryPhotosActivity extends BaseActivity {
         } catch (Exception e) {
             findViewById(R.id.relative_layout).setBackgroundColor(Color.parseColor("#068abf"));
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_photos);
-        this.emptyView = (RelativeLayout) findViewById(R.id.blank);
+        this.recyclerView = findViewById(R.id.rv_photos);
+        this.emptyView = findViewById(R.id.blank);
         ((ImageView) findViewById(R.id.rlBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class GalleryPhotosActivity extends BaseActivity {
             bottomLayout.setVisibility(View.GONE);
         }
 
-        doneButton = (TextView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setVisibility(View.GONE);
         Drawable drawable = getDrawable(R.drawable.save_bg);
         try {

@@ -361,9 +361,9 @@ public class LEditActivity extends BaseActivity {
         adUnitId = AppConfig.interstitialAdId;
         new ProgressDialog(this);
 
-        saveLayout = (RelativeLayout) findViewById(R.id.savelayout123);
-        photoContainer = (RelativeLayout) findViewById(R.id.rlchange3454);
-        frameImageView = (ImageView) findViewById(R.id.image);
+        saveLayout = findViewById(R.id.savelayout123);
+        photoContainer = findViewById(R.id.rlchange3454);
+        frameImageView = findViewById(R.id.image);
 
         saveButton = findViewById(R.id.bsave);
 
@@ -379,8 +379,8 @@ public class LEditActivity extends BaseActivity {
         frameLabel = findViewById(R.id.tv5);
         stickerListView = findViewById(R.id.horizontall_list);
         frameRecyclerView = findViewById(R.id.recyclerView_list_frame);
-        brightnessSeekBar = (SeekBar) findViewById(R.id.sk_britness);
-        brightnessLayout = (RelativeLayout) findViewById(R.id.seekbar_relativeLayout);
+        brightnessSeekBar = findViewById(R.id.sk_britness);
+        brightnessLayout = findViewById(R.id.seekbar_relativeLayout);
 
         Drawable thumb = getDrawable(R.drawable.custom_thumb);
         try {
@@ -408,9 +408,9 @@ public class LEditActivity extends BaseActivity {
         stickerView.setConstrained(true);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        textInput = (EditText) findViewById(R.id.addTxtEditText);
+        textInput = findViewById(R.id.addTxtEditText);
 
-        textLayout = (LinearLayout) findViewById(R.id.textFullLayout);
+        textLayout = findViewById(R.id.textFullLayout);
         ViewGroup contentView = findViewById(R.id.tabTextSticker);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.viewpager_text_sticker,
@@ -672,9 +672,9 @@ public class LEditActivity extends BaseActivity {
                 // The sheet opens fully expanded, not at its peek height.
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                final Spinner spinner = (Spinner) this.galleryDialog.findViewById(R.id.spinner);
+                final Spinner spinner = this.galleryDialog.findViewById(R.id.spinner);
                 spinner.setAdapter(new FolderSpinnerAdapter(this, this.folderList));
-                this.photosRecyclerView = (RecyclerView) this.galleryDialog.findViewById(R.id.rv_photos);
+                this.photosRecyclerView = this.galleryDialog.findViewById(R.id.rv_photos);
                 this.photosRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override

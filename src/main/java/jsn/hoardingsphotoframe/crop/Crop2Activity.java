@@ -505,7 +505,7 @@ public class Crop2Activity extends BaseActivity {
      * assigned here.
      */
     public final void bindViews() {
-        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        this.cropImageView = findViewById(R.id.cropImageView);
         findViewById(R.id.buttonDone).setOnClickListener(clickListener);
         findViewById(R.id.Iv_back_crop).setOnClickListener(clickListener);
         findViewById(R.id.buttonRotateLeft).setOnClickListener(clickListener);
