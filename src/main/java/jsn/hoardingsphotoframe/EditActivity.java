@@ -335,17 +335,17 @@ public class EditActivity extends BaseActivity {
         Canvas canvas;
         Canvas canvas2;
         Drawable drawable;
-        View view1 = findViewById(R.id.viewBG);
+        View viewBG = findViewById(R.id.viewBG);
         String text = this.txtAddEditText.getText().toString();
         int w = this.txtAddEditText.getMeasuredWidth();
         int h = this.txtAddEditText.getMeasuredHeight();
         // viewBG is sized to the edit field so a pattern background rendered from it matches the
         // text area; it is put back to wrap_content at the end.
-        RelativeLayout.LayoutParams rv = (RelativeLayout.LayoutParams)view1.getLayoutParams();
+        RelativeLayout.LayoutParams rv = (RelativeLayout.LayoutParams)viewBG.getLayoutParams();
         rv.height =h;
         rv.width =w;
-        view1.setLayoutParams(rv);
-        view1.requestLayout();
+        viewBG.setLayoutParams(rv);
+        viewBG.requestLayout();
         Bitmap b = null;
         if (!this.txtAddEditText.getText().toString().equals("")) {
             // Updating an existing sticker takes typeface, colour and alpha from the edit field,
@@ -391,13 +391,13 @@ public class EditActivity extends BaseActivity {
                         // tile the chosen pattern over the text area and render it into a bitmap
                         BitmapDrawable patternDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
                         patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        view1.setBackgroundDrawable(patternDrawable);
+                        viewBG.setBackgroundDrawable(patternDrawable);
                         bitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(bitmap2);
                         // Lays the view out at its current bounds so draw() paints the w by h area
                         // into the bitmap.
-                        view1.layout(view1.getLeft(), view1.getTop(), view1.getRight(), view1.getBottom());
-                        view1.draw(canvas);
+                        viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
+                        viewBG.draw(canvas);
                         drawable = new BitmapDrawable(getResources(), bitmap2);
                         drawable.setAlpha(Math.round((((float) TextStyleFragment.bgOpacity) / 100.0f) * 255.0f));
                     }
@@ -436,11 +436,11 @@ public class EditActivity extends BaseActivity {
                     } else {
                         BitmapDrawable patternDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
                         patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        view1.setBackgroundDrawable(patternDrawable);
+                        viewBG.setBackgroundDrawable(patternDrawable);
                         bitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                         canvas2 = new Canvas(bitmap2);
-                        view1.layout(view1.getLeft(), view1.getTop(), view1.getRight(), view1.getBottom());
-                        view1.draw(canvas2);
+                        viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
+                        viewBG.draw(canvas2);
                         drawable = new BitmapDrawable(getResources(), bitmap2);
                     }
                     drawable.setAlpha(Math.round((((float) TextStyleFragment.bgOpacity) / 100.0f) * 255.0f));
@@ -470,8 +470,8 @@ public class EditActivity extends BaseActivity {
             this.stickerView.invalidate();
             // Sets the StickerView flag read elsewhere as needing a redraw.
             StickerView.needsRedraw = true;
-            view1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            view1.requestLayout();
+            viewBG.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            viewBG.requestLayout();
         }
         // Closing the panel hides the keyboard only if the keyboard tab was open, then returns to
         // the style tab so the next opening also avoids raising it.
@@ -492,21 +492,21 @@ public class EditActivity extends BaseActivity {
         mainlayout.setDrawingCacheEnabled(true);
         // The cached bitmap is kept in AppConfig for the share screen as well as written to disk.
         AppConfig.savedBitmap = mainlayout.getDrawingCache();
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.folderName);
-        file.mkdirs();
+        File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.folderName);
+        myDir.mkdirs();
         // The millisecond timestamp gives each save its own file name.
-        File file1 = new File(file, "Hoarding " + System.currentTimeMillis() + ".jpg");
-        AppConfig.imagePath = file1.getPath();
+        File file = new File(myDir, "Hoarding " + System.currentTimeMillis() + ".jpg");
+        AppConfig.imagePath = file.getPath();
         AppConfig.savedUri = Uri.parse(AppConfig.imagePath);
 
-        if (file1.exists()) {
-            file1.delete();
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            if (!file1.exists()) {
-                file1.createNewFile();
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            try (FileOutputStream fileOutputStream = new FileOutputStream(file1)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 80 has no effect. compress reports a
                 // failed write by returning false.
                 if (!AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)) {

@@ -142,15 +142,15 @@ public class LEditActivity extends BaseActivity {
      * the panel still closes.
      */
     public void addTextSticker(View view) {
-        View view2 = findViewById(R.id.viewBG);
+        View viewBG = findViewById(R.id.viewBG);
         String text = textInput.getText().toString();
         int measuredWidth = textInput.getMeasuredWidth();
         int measuredHeight = textInput.getMeasuredHeight();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view2.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewBG.getLayoutParams();
         layoutParams.height = measuredHeight;
         layoutParams.width = measuredWidth;
-        view2.setLayoutParams(layoutParams);
-        view2.requestLayout();
+        viewBG.setLayoutParams(layoutParams);
+        viewBG.requestLayout();
         Drawable bitmapDrawable;
         if (!textInput.getText().toString().equals("")) {
 
@@ -199,13 +199,13 @@ public class LEditActivity extends BaseActivity {
                         // stretched like the colour shape.
                         bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
                         ((BitmapDrawable) bitmapDrawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        view2.setBackgroundDrawable(bitmapDrawable);
+                        viewBG.setBackgroundDrawable(bitmapDrawable);
                         Bitmap createBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                         Canvas canvas2 = new Canvas(createBitmap);
-                        view2.layout(view2.getLeft(), view2.getTop(), view2.getRight(), view2.getBottom());
+                        viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
                         // This snapshot of viewBG, sized to the text box, becomes the sticker's
                         // background bitmap.
-                        view2.draw(canvas2);
+                        viewBG.draw(canvas2);
                         bitmapDrawable = new BitmapDrawable(getResources(), createBitmap);
                         bitmapDrawable.setAlpha(Math.round((TextStyleFragment.bgOpacity / 100.0f) * 255.0f));
 
@@ -240,11 +240,11 @@ public class LEditActivity extends BaseActivity {
                     } else {
                         stickerBackground = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextStyleFragment.bgColor));
                         ((BitmapDrawable) stickerBackground).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        view2.setBackgroundDrawable(stickerBackground);
+                        viewBG.setBackgroundDrawable(stickerBackground);
                         Bitmap createBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
                         Canvas canvas2 = new Canvas(createBitmap);
-                        view2.layout(view2.getLeft(), view2.getTop(), view2.getRight(), view2.getBottom());
-                        view2.draw(canvas2);
+                        viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
+                        viewBG.draw(canvas2);
                         stickerBackground = new BitmapDrawable(getResources(), createBitmap);
                     }
                     // Only the new-sticker path applies opacity after both branches. The
@@ -273,8 +273,8 @@ public class LEditActivity extends BaseActivity {
                 currentTextSticker.textPaint.setAlpha(Math.round((TextStyleFragment.textOpacity / 100.0f) * 255.0f));
             }
             stickerView.invalidate();
-            view2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            view2.requestLayout();
+            viewBG.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            viewBG.requestLayout();
         }
 
         // Closing the panel hides the keyboard only when the first page is showing. Page 1 is then
