@@ -122,7 +122,7 @@ public class EditActivity extends BaseActivity {
     public SeekBar skBrightness;
     public HorizontalListView stickerList;
     public int stickerState = 0;
-    public TextSticker streamEditSticker = null;
+    public TextSticker selectedTextSticker = null;
     public CustomViewPager textPager;
 
     public LinearLayout textPanelLayout;
@@ -262,7 +262,7 @@ public class EditActivity extends BaseActivity {
                 // Clearing the current sticker makes the next addTextSticker create a new sticker
                 // instead of updating the deleted one.
                 if (rotatableShape instanceof TextSticker) {
-                    EditActivity.this.streamEditSticker = null;
+                    EditActivity.this.selectedTextSticker = null;
                     EditActivity.getStickerView(EditActivity.this).invalidate();
                 }
             }
@@ -272,12 +272,12 @@ public class EditActivity extends BaseActivity {
                 if (rotatableShape instanceof TextSticker) {
                     // Loads the sticker's text, typeface, colour and alpha into the edit field so
                     // addTextSticker can write them back to the same sticker.
-                    EditActivity.this.streamEditSticker = (TextSticker) rotatableShape;
+                    EditActivity.this.selectedTextSticker = (TextSticker) rotatableShape;
                     EditActivity.getTextPanelLayout(EditActivity.this).setVisibility(View.VISIBLE);
-                    EditActivity.getTxtAddEditText(EditActivity.this).setText(EditActivity.this.streamEditSticker.getText().toString());
-                    EditActivity.getTxtAddEditText(EditActivity.this).setTypeface(EditActivity.this.streamEditSticker.getTypeface());
-                    EditActivity.getTxtAddEditText(EditActivity.this).setTextColor(EditActivity.this.streamEditSticker.getTextColor());
-                    EditActivity.getTxtAddEditText(EditActivity.this).getPaint().setAlpha(EditActivity.this.streamEditSticker.getAlpha());
+                    EditActivity.getTxtAddEditText(EditActivity.this).setText(EditActivity.this.selectedTextSticker.getText().toString());
+                    EditActivity.getTxtAddEditText(EditActivity.this).setTypeface(EditActivity.this.selectedTextSticker.getTypeface());
+                    EditActivity.getTxtAddEditText(EditActivity.this).setTextColor(EditActivity.this.selectedTextSticker.getTextColor());
+                    EditActivity.getTxtAddEditText(EditActivity.this).getPaint().setAlpha(EditActivity.this.selectedTextSticker.getAlpha());
                     EditActivity.getTextPager(EditActivity.this).setCurrentItem(1, true);
                 }
             }
@@ -325,8 +325,8 @@ public class EditActivity extends BaseActivity {
 
 
     /**
-     * Applies the edit field to a text sticker. With streamEditSticker set, that sticker is
-     * updated; otherwise a new one is made and becomes streamEditSticker. An empty field changes
+     * Applies the edit field to a text sticker. With selectedTextSticker set, that sticker is
+     * updated; otherwise a new one is made and becomes selectedTextSticker. An empty field changes
      * no sticker but still closes the panel.
      */
     public void addTextSticker(View v) {
@@ -350,11 +350,11 @@ public class EditActivity extends BaseActivity {
         if (!this.txtAddEditText.getText().toString().equals("")) {
             // Updating an existing sticker takes typeface, colour and alpha from the edit field,
             // while a new sticker takes them from TextStyleFragment.
-            if (this.streamEditSticker != null) {
-                this.streamEditSticker.setText(text);
+            if (this.selectedTextSticker != null) {
+                this.selectedTextSticker.setText(text);
 
-                this.streamEditSticker.setTypeface(this.txtAddEditText.getTypeface());
-                this.streamEditSticker.setTextColor(this.txtAddEditText.getCurrentTextColor());
+                this.selectedTextSticker.setTypeface(this.txtAddEditText.getTypeface());
+                this.selectedTextSticker.setTextColor(this.txtAddEditText.getCurrentTextColor());
                 drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 if (TextStyleFragment.textBgEnabled) {
                     // bgType 0 is a tinted stroke rectangle; any other type treats bgColor as a
@@ -404,11 +404,11 @@ public class EditActivity extends BaseActivity {
                 }
                 // Without an enabled background the sticker gets the transparent drawable,
                 // replacing any earlier background.
-                this.streamEditSticker.setDrawable(drawable);
-                this.streamEditSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
-                this.streamEditSticker.setAlpha(this.txtAddEditText.getPaint().getAlpha());
+                this.selectedTextSticker.setDrawable(drawable);
+                this.selectedTextSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
+                this.selectedTextSticker.setAlpha(this.txtAddEditText.getPaint().getAlpha());
                 // Called after all style setters so the sticker is set up with the new values.
-                this.streamEditSticker.resizeText();
+                this.selectedTextSticker.resizeText();
             } else {
                 int intrinsicWidth2;
                 drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
@@ -454,18 +454,18 @@ public class EditActivity extends BaseActivity {
                 // The sticker is added before typeface, shadow, colour and alpha are applied; the
                 // invalidate below redraws it with them.
                 this.stickerView.addSticker(this.newTextSticker);
-                this.streamEditSticker = this.newTextSticker;
+                this.selectedTextSticker = this.newTextSticker;
                 if (TextStyleFragment.fontTypeface != null) {
-                    this.streamEditSticker.setTypeface(TextStyleFragment.fontTypeface);
+                    this.selectedTextSticker.setTypeface(TextStyleFragment.fontTypeface);
                 }
-                this.streamEditSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
+                this.selectedTextSticker.setShadow(TextStyleFragment.shadowRadius, TextStyleFragment.shadowDx, TextStyleFragment.shadowDy, TextStyleFragment.shadowColor);
                 // Text colour is set only for colour type 0; other types leave the sticker's own
                 // colour.
                 if (TextStyleFragment.textColorType == 0) {
-                    this.streamEditSticker.setTextColor(TextStyleFragment.textColor);
+                    this.selectedTextSticker.setTextColor(TextStyleFragment.textColor);
                 }
                 // Same percent to alpha mapping, e.g. textOpacity 80 gives round(204.0) = 204.
-                this.streamEditSticker.setAlpha(Math.round((((float) TextStyleFragment.textOpacity) / 100.0f) * 255.0f));
+                this.selectedTextSticker.setAlpha(Math.round((((float) TextStyleFragment.textOpacity) / 100.0f) * 255.0f));
             }
             this.stickerView.invalidate();
             // Sets the StickerView flag read elsewhere as needing a redraw.
@@ -759,9 +759,9 @@ public class EditActivity extends BaseActivity {
                 this.skBrightness.setVisibility(View.GONE);
                 this.textPanelLayout.setVisibility(View.VISIBLE);
                 // Resets the edit field to the current TextStyleFragment style, and clearing
-                // streamEditSticker makes the next add create a new sticker.
+                // selectedTextSticker makes the next add create a new sticker.
                 TextStyleFragment.applyStyle(this.txtAddEditText, this.mActivity);
-                this.streamEditSticker = null;
+                this.selectedTextSticker = null;
                 return;
             default:
                 return;
