@@ -21,8 +21,7 @@ public abstract class RotatableShape{
     }
 
     public final float getRotation(Matrix matrix) {
-        // radians to degrees
-        return (float) -(Math.atan2(this.getMatrixValue(matrix, 1), this.getMatrixValue(matrix, 0)) * 57.29577951308232);
+        return (float) -Math.toDegrees(Math.atan2(this.getMatrixValue(matrix, Matrix.MSKEW_X), this.getMatrixValue(matrix, Matrix.MSCALE_X)));
     }
 
     /**
