@@ -370,13 +370,13 @@ public class EditActivity extends BaseActivity {
                         } else {
                             intrinsicWidth = backgroundDrawable.getIntrinsicWidth();
                         }
-                        int h2 = backgroundDrawable.getIntrinsicHeight();
-                        if (h2 <= 0) {
-                            h2 = 1;
+                        int intrinsicHeight = backgroundDrawable.getIntrinsicHeight();
+                        if (intrinsicHeight <= 0) {
+                            intrinsicHeight = 1;
                         } else {
-                            h2 = backgroundDrawable.getIntrinsicHeight();
+                            intrinsicHeight = backgroundDrawable.getIntrinsicHeight();
                         }
-                        bitmap = Bitmap.createBitmap(intrinsicWidth, h2, Bitmap.Config.ARGB_8888);
+                        bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(bitmap);
                         backgroundDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         backgroundDrawable.draw(canvas);
@@ -410,7 +410,7 @@ public class EditActivity extends BaseActivity {
                 // Called after all style setters so the sticker is set up with the new values.
                 this.selectedTextSticker.resizeText();
             } else {
-                int intrinsicWidth2;
+                int intrinsicWidth;
                 drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 if (TextStyleFragment.textBgEnabled) {
                     if (TextStyleFragment.bgType == 0) {
@@ -418,16 +418,16 @@ public class EditActivity extends BaseActivity {
                         Drawable colorDrawable = this.mActivity.getResources().getDrawable(R.drawable.stroke_rect);
                         colorDrawable.setColorFilter(new LightingColorFilter(TextStyleFragment.bgColor, TextStyleFragment.bgColor));
                         if (colorDrawable.getIntrinsicWidth() <= 0) {
-                            intrinsicWidth2 = 1;
+                            intrinsicWidth = 1;
                         } else {
-                            intrinsicWidth2 = colorDrawable.getIntrinsicWidth();
+                            intrinsicWidth = colorDrawable.getIntrinsicWidth();
                         }
                         if (colorDrawable.getIntrinsicHeight() <= 0) {
                             intrinsicHeight = 1;
                         } else {
                             intrinsicHeight = colorDrawable.getIntrinsicHeight();
                         }
-                        bitmap = Bitmap.createBitmap(intrinsicWidth2, intrinsicHeight, Bitmap.Config.ARGB_8888);
+                        bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(bitmap);
                         colorDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         colorDrawable.draw(canvas);
