@@ -550,9 +550,9 @@ public class EditActivity extends BaseActivity {
 
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                    AdRequest adRequest1 = new AdRequest.Builder()
+                    AdRequest adRequest = new AdRequest.Builder()
                             .build();
-                    interstitialAd.loadAd(adRequest1);
+                    interstitialAd.loadAd(adRequest);
 
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -586,9 +586,9 @@ public class EditActivity extends BaseActivity {
                             // do not restart the interval.
                             getPreferenceHelper(EditActivity.this).putInt("mytime", timee);
 
-                            Intent intent2 = new Intent(EditActivity.this, Share_activity.class);
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent2);
+                            Intent intent = new Intent(EditActivity.this, Share_activity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
 
                         @Override
@@ -678,9 +678,9 @@ public class EditActivity extends BaseActivity {
 
                             interstitialAd = new InterstitialAd(this);
                             interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                            AdRequest adRequest1 = new AdRequest.Builder()
+                            AdRequest adRequest = new AdRequest.Builder()
                                     .build();
-                            interstitialAd.loadAd(adRequest1);
+                            interstitialAd.loadAd(adRequest);
 
                             interstitialAd.setAdListener(new AdListener() {
                                 @Override
@@ -813,9 +813,9 @@ public class EditActivity extends BaseActivity {
 
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(AppConfig.interstitialAdId);
-                    AdRequest adRequest1 = new AdRequest.Builder()
+                    AdRequest adRequest = new AdRequest.Builder()
                             .build();
-                    interstitialAd.loadAd(adRequest1);
+                    interstitialAd.loadAd(adRequest);
 
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
