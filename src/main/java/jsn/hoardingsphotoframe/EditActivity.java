@@ -648,7 +648,6 @@ public class EditActivity extends BaseActivity {
                 this.stickerList.setAdapter(this.stickersAdapter);
                 this.stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-                        int resId = AppConfig.stickerResIds[position].intValue();
                         EditActivity.getStickerView(EditActivity.this).addSticker(new DrawableSticker(EditActivity.this.getResources().getDrawable(AppConfig.stickerResIds[position].intValue())));
                     }
                 });
@@ -885,16 +884,11 @@ public class EditActivity extends BaseActivity {
         this.preferenceHelper = new PrefsHelper(this);
         ProgressDialog progressDialog = new ProgressDialog(this);
         mainlayout = findViewById(R.id.savelayout123);
-        LinearLayout bbritness = findViewById(R.id.bbritness);
         this.rlfinal = findViewById(R.id.rlchange3454);
         this.mainImage = findViewById(R.id.image);
-        ImageView img_back = findViewById(R.id.img_back);
         this.stickerList = findViewById(R.id.horizontall_list);
-        RelativeLayout rlbritness = findViewById(R.id.rlbritness);
         this.skBrightness = findViewById(R.id.sk_britness);
         File photoFile = new File(getCacheDir(), "temp_photo.jpg");
-        Uri photoUri = Uri.fromFile(photoFile);
-        RelativeLayout rlfinal2 = findViewById(R.id.photosortr123);
         this.stickerView = findViewById(R.id.sticker_view);
         // Stickers start unlocked and constrained to the view.
         this.stickerView.setLocked(false);
