@@ -85,7 +85,7 @@ public class EditActivity_1 extends BaseActivity {
     public LinearLayout textFullLayout;
     public CustomViewPager stickerViewPager;
 
-    public int selectedIndex;
+    public int selectedStickerRes;
     public static Uri pickedImageUri;
 
     public ImageView photoImage;
@@ -840,8 +840,8 @@ public class EditActivity_1 extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // Stores the sticker's resource id, not its list position, in selectedIndex.
-                    setSelectedIndex(EditActivity_1.this, AppConfig.stickerResIds[position]);
+                    // Stores the sticker's resource id, not its list position.
+                    setSelectedStickerRes(EditActivity_1.this, AppConfig.stickerResIds[position]);
                 }
             });
 
@@ -874,9 +874,9 @@ public class EditActivity_1 extends BaseActivity {
         }
     }
 
-    public static int setSelectedIndex(EditActivity_1 editActivity, int selectedIndex) {
-        editActivity.selectedIndex = selectedIndex;
-        return selectedIndex;
+    public static int setSelectedStickerRes(EditActivity_1 editActivity, int selectedStickerRes) {
+        editActivity.selectedStickerRes = selectedStickerRes;
+        return selectedStickerRes;
     }
 
 
