@@ -527,10 +527,10 @@ public class EditActivity_1 extends BaseActivity {
                 file.createNewFile();
             }
 
-            try (FileOutputStream newFile = new FileOutputStream(file)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
                 // PNG compression ignores the quality value. A failed write returns false.
-                if (!AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, newFile)) {
+                if (!AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)) {
                     throw new IOException("image not written");
                 }
             }
@@ -706,8 +706,8 @@ public class EditActivity_1 extends BaseActivity {
                         if (diff >= AppConfig.adIntervalSeconds) {
 
                             final Dialog dialog = new Dialog(this);
-                            View view1 = LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null);
-                            dialog.setContentView(view1);
+                            View dialogView = LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null);
+                            dialog.setContentView(dialogView);
                             dialog.setCancelable(false);
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
