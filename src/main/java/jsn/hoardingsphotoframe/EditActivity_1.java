@@ -727,8 +727,8 @@ public class EditActivity_1 extends BaseActivity {
                                     getPrefStore(EditActivity_1.this).putInt("mytime", new_time);
                                     AppConfig.editorType = 1;
 
-                                    // Request code 2 is the one onActivityResult handles. The pick
-                                    // source is set to 1 before each launch.
+                                    // Request code 2 is the one onActivityResult handles. editorType
+                                    // is set to 1 before each launch.
                                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
                                 }
 
