@@ -971,7 +971,6 @@ public class EditActivity_1 extends BaseActivity {
         // onCreate runs.
         saveLayout = findViewById(R.id.savelayout123);
 
-        LinearLayout brightnessButton = findViewById(R.id.bbritness);
         horizontalList = findViewById(R.id.horizontall_list);
 
         bottomLayout = findViewById(R.id.relative_bottom);
@@ -1031,11 +1030,9 @@ public class EditActivity_1 extends BaseActivity {
         saveLayout.getLayoutParams().height = (int) newwidthofimage;
         saveLayout.getLayoutParams().width = (int) newwidthofimage;
 
-        RelativeLayout relativeLayout_britness = findViewById(R.id.rlbritness);
         brightnessSeekBar = findViewById(R.id.sk_britness);
         Uri destination = Uri.fromFile(new File(getCacheDir(), "temp_photo.jpg"));
 
-        RelativeLayout dis_layout = findViewById(R.id.photosortr123);
 
         stickerView = findViewById(R.id.sticker_view);
         stickerView.setLocked(false);
