@@ -399,28 +399,28 @@ public class TextStyleFragment extends Fragment {
         int labelWidth = DimensionUtil.dpToPx(getContext(), 40);
         String[] shadowPreviews = new String[]{"A", "A", "A", "A", "A", "A", "A", "A", "A", "A"};
         for (int i = 0; i < nTicks; i ++) {
-            TextView txtParams = new TextView(getContext());
+            TextView label = new TextView(getContext());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            txtParams.setText(shadowPreviews[i]);
-            txtParams.setTextColor(getResources().getColor(R.color.app_color));
-            txtParams.setTextSize(35.0f);
-            txtParams.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/ebrima.ttf"));
-            txtParams.setGravity(Gravity.CENTER);
+            label.setText(shadowPreviews[i]);
+            label.setTextColor(getResources().getColor(R.color.app_color));
+            label.setTextSize(35.0f);
+            label.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/ebrima.ttf"));
+            label.setGravity(Gravity.CENTER);
             shadowRadius = shadowPresets.get(selectedShadowIndex).radius();
             shadowDx = shadowPresets.get(selectedShadowIndex).dx();
             shadowDy = shadowPresets.get(selectedShadowIndex).dy();
             if (i == selectedShadowIndex) {
-                txtParams.setVisibility(View.VISIBLE);
+                label.setVisibility(View.VISIBLE);
             } else {
-                txtParams.setVisibility(View.INVISIBLE);
+                label.setVisibility(View.INVISIBLE);
             }
-            txtParams.setShadowLayer(shadowRadius, shadowDx, shadowDy, Color.WHITE);
+            label.setShadowLayer(shadowRadius, shadowDx, shadowDy, Color.WHITE);
 
             // The label is centred on its tick: left margin + radius + i * interval, minus half
             // the label width.
             layoutParams.setMargins((sliderMarginLeft + (((int) tickMarkRadius) + (i * interval))) - (labelWidth / 2), 0, 0, 0);
-            txtParams.setLayoutParams(layoutParams);
-            tickLabelsLayout.addView(txtParams);
+            label.setLayoutParams(layoutParams);
+            tickLabelsLayout.addView(label);
 
         }
     }
