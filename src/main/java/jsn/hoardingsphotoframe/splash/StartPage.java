@@ -137,14 +137,14 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.InAppU
                     // Caches the ad before populating, so the next call takes the reuse branch.
                     AppConfig.nativeAd = unifiedNativeAd;
 
-                    @SuppressLint("InflateParams") View adView2 = getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView unifiedNativeAdView = adView2.findViewById(R.id.ad_view);
+                    @SuppressLint("InflateParams") View adView = getLayoutInflater().inflate(R.layout.google_native, null);
+                    UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
                     populateNativeAdView((AppConfig.nativeAd), unifiedNativeAdView);
 
                     // Cleared again because the container may have gained views while the request
                     // was in flight.
                     frameLayout.removeAllViews();
-                    frameLayout.addView(adView2);
+                    frameLayout.addView(adView);
                 }
             }).withAdListener(new AdListener() {
                 @Override
@@ -170,12 +170,12 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.InAppU
         } else {
             Log.e("Alex.....", "Already Show...");
 
-            @SuppressLint("InflateParams") View adView2 = getLayoutInflater().inflate(R.layout.google_native, null);
-            UnifiedNativeAdView unifiedNativeAdView = adView2.findViewById(R.id.ad_view);
+            @SuppressLint("InflateParams") View adView = getLayoutInflater().inflate(R.layout.google_native, null);
+            UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
             populateNativeAdView((AppConfig.nativeAd), unifiedNativeAdView);
 
             frameLayout.removeAllViews();
-            frameLayout.addView(adView2);
+            frameLayout.addView(adView);
         }
     }
 
