@@ -315,13 +315,13 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.InAppU
                         if (AppConfig.interstitialEnabled) {
                             // Epoch seconds are kept as an int so they can be compared with the
                             // int stored under "mytime".
-                            int currentTime1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                            int savedTime1 = prefsHelper.getInt("mytime");
+                            int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                            int savedTime = prefsHelper.getInt("mytime");
 
                             // An interstitial is shown only if at least
                             // AppConfig.adIntervalSeconds have passed since the last closed ad;
                             // otherwise the next screen opens directly.
-                            if (currentTime1 - savedTime1 >= AppConfig.adIntervalSeconds) {
+                            if (currentTime - savedTime >= AppConfig.adIntervalSeconds) {
                                 // The blocking dialog covers the wait while the interstitial
                                 // loads.
                                 final Dialog adDialog = new Dialog(StartPage.this);
@@ -399,12 +399,12 @@ public class StartPage extends BaseActivity implements InAppUpdateManager.InAppU
                 } else {
                     if (AppConfig.isNetworkAvailable(StartPage.this)) {
                         if (AppConfig.interstitialEnabled) {
-                            int currentTime1 = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                            int savedTime1 = prefsHelper.getInt("mytime");
+                            int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                            int savedTime = prefsHelper.getInt("mytime");
 
                             // Same interval rule as the start button, sharing the "mytime" value,
                             // so one ad counts for both buttons.
-                            if (currentTime1 - savedTime1 >= AppConfig.adIntervalSeconds) {
+                            if (currentTime - savedTime >= AppConfig.adIntervalSeconds) {
                                 final Dialog adDialog = new Dialog(StartPage.this);
                                 adDialog.setContentView(LayoutInflater.from(StartPage.this).inflate(R.layout.ad_load_dialog, null));
                                 adDialog.setCancelable(false);
