@@ -153,20 +153,20 @@ public class CreationClickActivity extends BaseActivity {
             builder.setTitle("Delete entry");
             builder.setMessage("Are you sure you want to delete?");
             builder.setPositiveButton("Yes", (dialog, which) -> {
-                String uri1 = String.valueOf(uri);
-                File fdelete = new File(uri1);
+                String path = String.valueOf(uri);
+                File fdelete = new File(path);
 
                 // A missing file or a failed delete closes nothing, and this screen stays open.
                 if (fdelete.exists()) {
                     if (fdelete.delete()) {
-                        Log.e("-->", "file Deleted :" + uri1);
+                        Log.e("-->", "file Deleted :" + path);
                         startActivity(new Intent(CreationClickActivity.this, Creation_Activity.class));
                         finish();
                         // The static adapter is reloaded after the list screen has been started,
                         // so the new list does not show the deleted entry.
                         TimelineAdapter.reload();
                     } else {
-                        Log.e("-->", "file not Deleted :" + uri1);
+                        Log.e("-->", "file not Deleted :" + path);
                     }
                 }
             });
@@ -181,12 +181,12 @@ public class CreationClickActivity extends BaseActivity {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "title");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri uri1 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri copyUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outputStream;
             try {
                 // A failure in writing is logged and the chooser is not opened, so no empty or
                 // missing entry is shared.
-                outputStream = getContentResolver().openOutputStream(uri1);
+                outputStream = getContentResolver().openOutputStream(copyUri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 System.out.println();
                 outputStream.close();
@@ -194,7 +194,7 @@ public class CreationClickActivity extends BaseActivity {
                 System.err.println(e.toString());
                 return;
             }
-            share.putExtra(Intent.EXTRA_STREAM, uri1);
+            share.putExtra(Intent.EXTRA_STREAM, copyUri);
             startActivity(Intent.createChooser(share, "Share Image"));
         });
         // The photo is offered to "Set as" handlers through the FileProvider authority. The read
