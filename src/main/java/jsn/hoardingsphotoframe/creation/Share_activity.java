@@ -317,13 +317,13 @@ public class Share_activity extends Activity {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     Log.e("Alex.....", "Loading: ");
                     AppConfig.nativeAd = unifiedNativeAd;
-                    View inflate = Share_activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView unifiedNativeAdView = inflate.findViewById(R.id.ad_view);
+                    View adView = Share_activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
+                    UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
                     Share_activity.this.populateNativeAdView(AppConfig.nativeAd, unifiedNativeAdView);
                     // The load finishes later, so the container is cleared again in case something
                     // was added after the clear at the top.
                     frameLayout.removeAllViews();
-                    frameLayout.addView(inflate);
+                    frameLayout.addView(adView);
                 }
             }).withAdListener(new AdListener() {
                 @Override
@@ -348,11 +348,11 @@ public class Share_activity extends Activity {
             return;
         }
         Log.e("Alex.....", "Already Show...");
-        View inflate = Share_activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
-        UnifiedNativeAdView unifiedNativeAdView = inflate.findViewById(R.id.ad_view);
+        View adView = Share_activity.this.getLayoutInflater().inflate(R.layout.google_native, null);
+        UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
         populateNativeAdView(AppConfig.nativeAd, unifiedNativeAdView);
         frameLayout.removeAllViews();
-        frameLayout.addView(inflate);
+        frameLayout.addView(adView);
     }
 
     public void populateNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
