@@ -149,23 +149,23 @@ public class MainActivity extends BaseActivity {
         activity.dialog.setCancelable(false);
         activity.dialog.setContentView(R.layout.frame_t_layout);
 
-        TextView cat_img = activity.dialog.findViewById(R.id.catImg);
+        TextView title = activity.dialog.findViewById(R.id.catImg);
         ImageView btnClose = activity.dialog.findViewById(R.id.btnClose);
-        RelativeLayout txt_quaire = activity.dialog.findViewById(R.id.txt_square);
-        RelativeLayout txt_landspace = activity.dialog.findViewById(R.id.txt_landscape);
+        RelativeLayout squareButton = activity.dialog.findViewById(R.id.txt_square);
+        RelativeLayout landscapeButton = activity.dialog.findViewById(R.id.txt_landscape);
         if (categoryName.equals("city")) {
-            cat_img.setText(activity.getResources().getString(R.string.city));
+            title.setText(activity.getResources().getString(R.string.city));
         } else if (categoryName.equals("rainbow")) {
-            cat_img.setText(activity.getResources().getString(R.string.rainbow));
+            title.setText(activity.getResources().getString(R.string.rainbow));
         } else if (categoryName.equals("flower")) {
-            cat_img.setText(activity.getResources().getString(R.string.flower));
+            title.setText(activity.getResources().getString(R.string.flower));
         } else if (categoryName.equals("good_night")) {
-            cat_img.setText(activity.getResources().getString(R.string.goodnight));
+            title.setText(activity.getResources().getString(R.string.goodnight));
         }
 
 
-        txt_quaire.setOnClickListener(new SquareFrameClickListener(activity, index, categoryName));
-        txt_landspace.setOnClickListener(new LandscapeFrameClickListener(activity, index, categoryName));
+        squareButton.setOnClickListener(new SquareFrameClickListener(activity, index, categoryName));
+        landscapeButton.setOnClickListener(new LandscapeFrameClickListener(activity, index, categoryName));
         btnClose.setOnClickListener(new CloseDialogClickListener(activity));
 
         activity.dialog.show();
