@@ -884,7 +884,7 @@ public class MainActivity extends BaseActivity {
                                         category_model.name = jsonObject.getString("category_name");
                                         category_model.thumb = jsonObject.getString("new_category_thumb");
                                         JSONArray jsonArray_landspace = jsonObject.getJSONArray("Landscape_data");
-                                        JSONArray jsonArray_quair = jsonObject.getJSONArray("Square_data");
+                                        JSONArray jsonArray_square = jsonObject.getJSONArray("Square_data");
                                         arrayList.add(category_model);
                                         category_model.landscapeFrames = new ArrayList<>();
                                         category_model.squareFrames = new ArrayList<>();
@@ -905,8 +905,8 @@ public class MainActivity extends BaseActivity {
                                         }
 
 
-                                        for (int j = 0; j < jsonArray_quair.length(); j++) {
-                                            JSONObject itemObject = jsonArray_quair.getJSONObject(j);
+                                        for (int j = 0; j < jsonArray_square.length(); j++) {
+                                            JSONObject itemObject = jsonArray_square.getJSONObject(j);
                                             CategoryModel.SquareFrame square_model = new CategoryModel.SquareFrame();
                                             String catId = itemObject.getString("cat_id");
                                             square_model.id = itemObject.getString("id");
