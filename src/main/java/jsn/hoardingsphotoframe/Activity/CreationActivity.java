@@ -87,16 +87,16 @@ public class CreationActivity extends BaseActivity {
             } while (query.moveToNext());
             query.close();
             // Reverse the query order
-            ArrayList<PhotoItem> tempData = new ArrayList<>();
+            ArrayList<PhotoItem> reversed = new ArrayList<>();
             // The query passes no sort order, so rows come in the provider's default order. This
             // loop flips them, so [a, b, c] becomes [c, b, a].
             for (int i = items.size() - 1; i > -1; i--) {
-                tempData.add(items.get(i));
+                reversed.add(items.get(i));
             }
             // Asks the media scanner to index the folder, so newly saved files appear in the next
             // query.
             MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
-            items = tempData;
+            items = reversed;
         } catch (Exception e2) {
             e2.printStackTrace();
             if (query != null) query.close();
