@@ -75,35 +75,36 @@ public class GalleryFolderActivity extends BaseActivity {
             // and the empty view is shown.
             do {
                 PhotoFolder bean = new PhotoFolder();
-                String dirpath2 = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+                String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
                 String folderName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
-                String dirpath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                 // A row without a path is skipped; the scan goes on with the next row.
-                if (dirpath == null) continue;
+                if (imagePath == null) continue;
                 // Folder path up to and including the bucket name
+                String folderKey;
                 try {
                     // Example: DATA "/storage/emulated/0/DCIM/Camera/x.jpg" with bucket "Camera"
                     // gives "/storage/emulated/0/DCIM/Camera/". lastIndexOf picks the occurrence
                     // nearest the file. If "bucket/" is not found, substring(0, -1) throws and the
                     // fallback strips the file name instead: "/a/b/x.jpg" gives "/a/b/".
-                    dirpath2 = dirpath.substring(0, dirpath.lastIndexOf(folderName + "/")) + folderName + "/";
+                    folderKey = imagePath.substring(0, imagePath.lastIndexOf(folderName + "/")) + folderName + "/";
                 } catch (Exception e2) {
-                    dirpath2 = dirpath.replace(dirpath2, "");
+                    folderKey = imagePath.replace(fileName, "");
                 }
                 // folderKeys runs parallel to folders and keeps one entry per key. The first image
                 // creates the folder. Each later image in that folder overwrites coverPath, so the
                 // cover ends up as the folder's last row in cursor order.
-                if (!this.folderKeys.contains(dirpath2)) {
-                    this.folderKeys.add(dirpath2);
-                    bean.key = dirpath2;
+                if (!this.folderKeys.contains(folderKey)) {
+                    this.folderKeys.add(folderKey);
+                    bean.key = folderKey;
                     bean.name = folderName;
-                    bean.coverPath = dirpath;
+                    bean.coverPath = imagePath;
                     bean.refresh();
                     this.folders.add(bean);
                 } else {
                     for (int i = 0; i < this.folders.size(); i++) {
-                        if (this.folders.get(i).key.equals(dirpath2)) {
-                            this.folders.get(i).coverPath = dirpath;
+                        if (this.folders.get(i).key.equals(folderKey)) {
+                            this.folders.get(i).coverPath = imagePath;
                             this.folders.get(i).refresh();
                         }
                     }
