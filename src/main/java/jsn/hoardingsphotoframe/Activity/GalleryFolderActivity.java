@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -128,7 +127,7 @@ public class GalleryFolderActivity extends BaseActivity {
             lFrameGroups = (ArrayList<CategoryModel>) getIntent().getSerializableExtra("QuestionListExtra");
         }
 
-        ((ImageView) findViewById(R.id.rlBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SystemClock.elapsedRealtime() - lastClickTime < CLICK_DELAY) {
