@@ -104,14 +104,13 @@ public class GalleryPhotosActivity extends BaseActivity {
             } while (query.moveToNext());
             query.close();
             // Reverse the query order
-            ArrayList<PhotoItem> tempData = new ArrayList<>();
+            ArrayList<PhotoItem> reversed = new ArrayList<>();
             // With no sort order given, rows come in the provider's default order. This flips
             // them, so [a, b, c] becomes [c, b, a].
             for (int i = items.size()-1; i> -1; i--) {
-                PhotoItem photosBean = items.get(i);
-                tempData.add(photosBean);
+                reversed.add(items.get(i));
             }
-            items = tempData;
+            items = reversed;
         } catch (Exception e) {
             e.printStackTrace();
             if (query != null) query.close();
