@@ -667,7 +667,7 @@ public class LEditActivity extends BaseActivity {
                 this.galleryDialog.setContentView(R.layout.gallary_layout);
                 // A colour value of 0 is fully transparent, so only the sheet's own layout shows
                 // behind the content.
-                this.galleryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.galleryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 BottomSheetBehavior<?> behavior = this.galleryDialog.getBehavior();
                 // The sheet opens fully expanded, not at its peek height.
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -287,7 +288,7 @@ public class Crop2Activity extends BaseActivity {
                         loadingDialog.show();
                         // A color of 0 is fully transparent, so only the inflated layout is
                         // visible and the default dialog frame is not.
-                        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         InterstitialAd Interstitial = new InterstitialAd(Crop2Activity.this);
                         Interstitial.setAdUnitId(AppConfig.interstitialAdId);
@@ -355,7 +356,7 @@ public class Crop2Activity extends BaseActivity {
                 loadingDialog.setContentView(contentView);
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 InterstitialAd Interstitial = new InterstitialAd(Crop2Activity.this);
                 Interstitial.setAdUnitId(AppConfig.interstitialAdId);
