@@ -702,8 +702,8 @@ public class LEditActivity extends BaseActivity {
                             ArrayList reversed = new ArrayList();
                             // Reverses the rows so the last one returned comes first; rows A, B, C
                             // show as C, B, A.
-                            for (int i2 = items.size() - 1; i2 > -1; i2--) {
-                                reversed.add(items.get(i2));
+                            for (int i = items.size() - 1; i > -1; i--) {
+                                reversed.add(items.get(i));
                             }
                             items = reversed;
                         } catch (Exception e) {
@@ -721,19 +721,18 @@ public class LEditActivity extends BaseActivity {
                                     @Override
                                     public void doWork() {
 
-                                        LEditActivity editActivity = LEditActivity.this;
                                         Bitmap bitmap = null;
                                         try {
                                             File file = new File(path);
                                             BitmapFactory.Options options = new BitmapFactory.Options();
                                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                             bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-                                        } catch (Exception e3) {
-                                            e3.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                         // pickedBitmap stays null when the file cannot be opened
                                         // or decoded; onDone then shows "Try Again".
-                                        editActivity.pickedBitmap = bitmap;
+                                        LEditActivity.this.pickedBitmap = bitmap;
                                     }
 
                                     @Override
