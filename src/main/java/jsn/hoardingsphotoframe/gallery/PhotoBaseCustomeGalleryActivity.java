@@ -255,7 +255,7 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
 
     public void openFrameActivity(Context context, Uri imageUri)
     {
-        Intent intent_one = new Intent(context, Frame_Type_Activity.class);
+        Intent intent = new Intent(context, Frame_Type_Activity.class);
        // Uses the URI path as a file path, which only holds for file: URIs such as cacheUri.
        sourceFile = new File(imageUri.getPath());
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -263,7 +263,7 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         // The decoded bitmap is handed to the frame screen through a static field rather than the
         // intent. It can be null if decoding fails.
         AppConfig.croppedBitmap = BitmapFactory.decodeFile(sourceFile.getPath(),options);
-        context.startActivity(intent_one);
+        context.startActivity(intent);
     }
 
     @Override
