@@ -61,7 +61,7 @@ public class CropActivity extends BaseActivity {
      * ms of a tap on the other is also ignored.
      */
     public long lastClickTime = 0;
-    public String adUnitId = "";
+    public String bannerAdId = "";
     public String interstitialAdId = "";
     public ArrayList<CategoryModel> sFrameGroups = new ArrayList<>();
     public ArrayList<CategoryModel> lFrameGroups = new ArrayList<>();
@@ -77,16 +77,16 @@ public class CropActivity extends BaseActivity {
         } catch (Exception e) {
             findViewById(R.id.relative_layout).setBackgroundColor(Color.parseColor("#068abf"));
         }
-        adUnitId = AppConfig.bannerAdId;
+        bannerAdId = AppConfig.bannerAdId;
         interstitialAdId = AppConfig.interstitialAdId;
         bottomLayout = findViewById(R.id.relative_bottom);
         // The banner loads only when there is a network and a non-empty ad id. Otherwise the
         // bottom container is hidden so it leaves no empty gap.
         if (AppConfig.isNetworkAvailable(this)) {
             // An empty banner id means banners are off.
-            if (!adUnitId.equals("")) {
-                BannerAdView mAdView = findViewById(R.id.bannerView);
-                mAdView.loadAd(this, adUnitId, new AdCallback() {
+            if (!bannerAdId.equals("")) {
+                BannerAdView banner = findViewById(R.id.bannerView);
+                banner.loadAd(this, bannerAdId, new AdCallback() {
                     @Override
                     public void onAdLoaded() {
 
