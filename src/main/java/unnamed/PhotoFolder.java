@@ -11,7 +11,7 @@ public class PhotoFolder {
     public int count;
 
     /** Called once for each image read from the folder (after its cover is set): counts it. */
-    public void refresh() {
+    public void countImage() {
         count++;
     }
 }

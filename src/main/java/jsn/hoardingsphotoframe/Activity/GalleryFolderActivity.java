@@ -98,13 +98,13 @@ public class GalleryFolderActivity extends BaseActivity {
                     bean.key = folderKey;
                     bean.name = folderName;
                     bean.coverPath = imagePath;
-                    bean.refresh();
+                    bean.countImage();
                     this.folders.add(bean);
                 } else {
                     for (int i = 0; i < this.folders.size(); i++) {
                         if (this.folders.get(i).key.equals(folderKey)) {
                             this.folders.get(i).coverPath = imagePath;
-                            this.folders.get(i).refresh();
+                            this.folders.get(i).countImage();
                         }
                     }
                 }

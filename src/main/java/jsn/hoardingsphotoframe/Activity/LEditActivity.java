@@ -338,14 +338,14 @@ public class LEditActivity extends BaseActivity {
                     folder.key = folderKey;
                     folder.name = bucketName;
                     folder.coverPath = imagePath;
-                    folder.refresh();
+                    folder.countImage();
                     folders.add(folder);
                 } else {
                     for (int i = 0; i < folders.size(); i++) {
 
                         if (folders.get(i).key.equals(folderKey)) {
                             folders.get(i).coverPath = imagePath;
-                            folders.get(i).refresh();
+                            folders.get(i).countImage();
                         }
                     }
                 }
