@@ -163,8 +163,8 @@ public class LEditActivity extends BaseActivity {
                 currentTextSticker.setTextColor(textInput.getCurrentTextColor());
                 bitmapDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 if (TextStyleFragment.textBgEnabled) {
-                    // backgroundType 0 means backgroundValue is a colour used to tint stroke_rect.
-                    // Any other type means backgroundValue is a drawable resource id that is
+                    // bgType 0 means bgColor is a colour used to tint stroke_rect.
+                    // Any other type means bgColor is a drawable resource id that is
                     // tiled.
                     if (TextStyleFragment.bgType == 0) {
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.stroke_rect);
@@ -622,7 +622,7 @@ public class LEditActivity extends BaseActivity {
                 stickerListView.startAnimation(windowInAnimation);
                 stickerListView.setVisibility(View.VISIBLE);
                 // The adapter and item listener are set again on every open. The tapped position
-                // indexes the same stickerIds array that sizes the adapter.
+                // indexes the same stickerResIds array that sizes the adapter.
                 stickerListView.setAdapter(this.stickerAdapter);
                 stickerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
