@@ -87,7 +87,7 @@ public class GalleryFolderActivity extends BaseActivity {
                     // nearest the file. If "bucket/" is not found, substring(0, -1) throws and the
                     // fallback strips the file name instead: "/a/b/x.jpg" gives "/a/b/".
                     folderKey = imagePath.substring(0, imagePath.lastIndexOf(folderName + "/")) + folderName + "/";
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     folderKey = imagePath.replace(fileName, "");
                 }
                 // folderKeys runs parallel to folders and keeps one entry per key. The first image
@@ -110,8 +110,8 @@ public class GalleryFolderActivity extends BaseActivity {
                 }
             } while (cursor.moveToNext());
             cursor.close();
-        } catch (Exception e4) {
-            e4.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
             if (cursor != null) cursor.close();
         }
         // Both names refer to the same list object, so a change through one is seen through the
