@@ -1,3 +1,5 @@
+// Small working replacement for the nabinbhandari Android permissions library (not available
+// here), with only the members the app calls.
 package com.nabinbhandari.android.permissions;
 
 import android.content.Context;
